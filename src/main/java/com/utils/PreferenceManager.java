@@ -203,6 +203,10 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         return prefs.getInt("AVATAR_INDEX", 0);
     }
 
+    public static void setAvatarIndex(int avatarIndex) {
+        prefs.edit().putInt("AVATAR_INDEX", avatarIndex).apply();
+    }
+
     /**
      * Null or the literal text "null" gives "0"; any other non-numeric text throws from
      * Long.valueOf.
@@ -295,6 +299,10 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         // The default is a drawable resource id, so the stored value is expected to be a resource
         // id as well.
         return prefs.getInt("AVATR_IMAGE", R.drawable.default_avtar);
+    }
+
+    public static void setAvatrImage(int avatrImage) {
+        prefs.edit().putInt("AVATR_IMAGE", avatrImage).apply();
     }
 
     public static void setDbCollectCount(int dbCollectCount) {
@@ -410,6 +418,32 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
 
     public static long getPendingChips() {
         return prefs.getLong("PendingChips", 0);
+    }
+
+    /**
+     * The avatar shown for a player without a picture.
+     */
+    public static int getDefaultAvatar() {
+        return R.drawable.default_avtar;
+    }
+
+    public static void setBootAmount(long bootAmount) {
+        prefs.edit().putLong("BOOT_AMOUNT", bootAmount).apply();
+    }
+
+    public static long getBootAmount() {
+        return prefs.getLong("BOOT_AMOUNT", 500);
+    }
+
+    /**
+     * Games finished since the rate dialog was last shown.
+     */
+    public static void setRateCounter(int rateCounter) {
+        prefs.edit().putInt("RATE_COUNTER", rateCounter).apply();
+    }
+
+    public static int getRateCounter() {
+        return prefs.getInt("RATE_COUNTER", 0);
     }
 
     /**

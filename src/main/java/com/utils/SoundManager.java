@@ -228,6 +228,22 @@ public class SoundManager {
         }
     }
 
+    /**
+     * Stops the win and lose clips, whichever is sounding.
+     */
+    public void stopSounds() {
+        stopWinSound();
+        stopLoseSound();
+    }
+
+    /**
+     * Frees the pool; the next getInstance loads the clips again.
+     */
+    public void releaseSounds() {
+        soundPool.release();
+        instance = null;
+    }
+
     public void playMagicCollect() {
         try {
             if(isAppInForeground() && PreferenceManager.getSound())

@@ -1126,8 +1126,8 @@ public class TurnCardChooser {
                 } else if (game.isHukamOnTable()) {
 
                     //Showing 10
-                    if (game.getTableValue() < 10 && game.getWinningSuit().equals(game.markedSuit) && game.hasCardOfValue(cardList, "10", game.leadSuit)) {
-                        return game.getCardOfValue(cardList, "10", game.leadSuit);
+                    if (game.getTableValue() < 10 && game.getWinningSuit().equals(game.markedSuit) && game.hasCardOfValue(cardList, game.leadSuit, "10")) {
+                        return game.getCardOfValue(cardList, game.leadSuit, "10");
                     }
 
                     str = game.getSmallestCardOfSuit(cardList, game.leadSuit);

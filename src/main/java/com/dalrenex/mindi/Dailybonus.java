@@ -58,7 +58,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
             public boolean handleMessage(Message message) {
                 // 2054: collect the bonus doubled
                 if (message.what == 2054) {
-                    soundManager.playCoinSound();
+                    soundManager.playMagicCollect();
                     // The streak index wraps after the fifth slot: collecting on slot 4 sets it
                     // back to 0 for the next day.
                     state.dayIndex++;
@@ -136,7 +136,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
         titleView.setTypeface(fonts.typeface);
         for (int i = 0; i < amounts.length; i++) {
             innerChipTexts[i].setTypeface(fonts.typeface);
-            innerChipTexts[i].setText("" + AppState.parseAmount(amounts[i]));
+            innerChipTexts[i].setText("" + PreferenceManager.formatNumber(amounts[i]));
         }
         for (MagicTextView todayText : todayTexts) {
             todayText.setTypeface(fonts.typeface, Typeface.ITALIC);
@@ -211,7 +211,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
             return;
         }
         if (v == collectButton) {
-            soundManager.playCoinSound();
+            soundManager.playMagicCollect();
             state.dayIndex++;
             if (state.dayIndex > 4)
                 state.dayIndex = 0;

@@ -162,7 +162,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                 userImages[1].setImageResource(PreferenceManager.getDefaultAvatar());
             } else {
                 if (!userArray.getJSONObject(0).getString("uid").equals("comp")) {
-                    userNames[1].setText(String.valueOf(PreferenceManager.formatName(userArray.getJSONObject(0).getString("name"))));
+                    userNames[1].setText(String.valueOf(PreferenceManager.shortenName(userArray.getJSONObject(0).getString("name"))));
                 }
 
                 if (userArray.getJSONObject(0).getString("pp").equals("")) {
@@ -176,7 +176,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                         Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(userArray.getJSONObject(0).getString("pp")), 256, 256, false);
                         userImages[1].setImageBitmap(bitmap);
                     } else {
-                        setUserImage(userImages[1], PreferenceManager.decodeImage(userArray.getJSONObject(0).getString("pp")));
+                        setUserImage(userImages[1], PreferenceManager.decodeBitmap(userArray.getJSONObject(0).getString("pp")));
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                 userImages[2].setImageResource(PreferenceManager.getDefaultAvatar());
             } else {
                 if (!userArray.getJSONObject(1).getString("uid").equals("comp")) {
-                    userNames[2].setText(String.valueOf(PreferenceManager.formatName(userArray.getJSONObject(1).getString("name"))));
+                    userNames[2].setText(String.valueOf(PreferenceManager.shortenName(userArray.getJSONObject(1).getString("name"))));
                 }
 
                 if (userArray.getJSONObject(1).getString("pp").equals("")) {
@@ -197,7 +197,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                         Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(userArray.getJSONObject(1).getString("pp")), 256, 256, false);
                         userImages[2].setImageBitmap(bitmap);
                     } else {
-                        setUserImage(userImages[2], PreferenceManager.decodeImage(userArray.getJSONObject(1).getString("pp")));
+                        setUserImage(userImages[2], PreferenceManager.decodeBitmap(userArray.getJSONObject(1).getString("pp")));
                     }
 
                 }
@@ -213,7 +213,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                     userImages[0].setImageResource(PreferenceManager.getDefaultAvatar());
                 } else {
                     if (!userArray.getJSONObject(2).getString("pp").equals("comp")) {
-                        userNames[0].setText(String.valueOf(PreferenceManager.formatName(userArray.getJSONObject(2).getString("name"))));
+                        userNames[0].setText(String.valueOf(PreferenceManager.shortenName(userArray.getJSONObject(2).getString("name"))));
                     }
 
                     if (userArray.getJSONObject(2).getString("pp").equals("")) {
@@ -224,7 +224,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                             Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(userArray.getJSONObject(2).getString("pp")), 256, 256, false);
                             userImages[0].setImageBitmap(bitmap);
                         } else {
-                            setUserImage(userImages[0], PreferenceManager.decodeImage(userArray.getJSONObject(2).getString("pp")));
+                            setUserImage(userImages[0], PreferenceManager.decodeBitmap(userArray.getJSONObject(2).getString("pp")));
                         }
                     }
                 }
@@ -256,7 +256,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                 userImages[3].setImageResource(PreferenceManager.getDefaultAvatar());
             } else {
                 if (!userArray.getJSONObject(0).getString("uid").equals("comp")) {
-                    userNames[3].setText(String.valueOf(PreferenceManager.formatName(userArray.getJSONObject(0).getString("name"))));
+                    userNames[3].setText(String.valueOf(PreferenceManager.shortenName(userArray.getJSONObject(0).getString("name"))));
                 }
 
                 if (userArray.getJSONObject(0).getString("pp").equals("")) {
@@ -267,7 +267,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                         Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(userArray.getJSONObject(0).getString("pp")), 256, 256, false);
                         userImages[3].setImageBitmap(bitmap);
                     } else {
-                        setUserImage(userImages[3], PreferenceManager.decodeImage(userArray.getJSONObject(0).getString("pp")));
+                        setUserImage(userImages[3], PreferenceManager.decodeBitmap(userArray.getJSONObject(0).getString("pp")));
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                 DebugLog.log("PROFILE PIC 14 ");
                 userImages[4].setImageResource(PreferenceManager.getDefaultAvatar());
             } else {
-                userNames[4].setText(String.valueOf(PreferenceManager.formatName(userArray.getJSONObject(1).getString("name"))));
+                userNames[4].setText(String.valueOf(PreferenceManager.shortenName(userArray.getJSONObject(1).getString("name"))));
 
                 if (userArray.getJSONObject(1).getString("pp").equals("")) {
                     DebugLog.log("PROFILE PIC 15 ");
@@ -286,7 +286,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                         Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(userArray.getJSONObject(1).getString("pp")), 256, 256, false);
                         userImages[4].setImageBitmap(bitmap);
                     } else {
-                        setUserImage(userImages[4], PreferenceManager.decodeImage(userArray.getJSONObject(1).getString("pp")));
+                        setUserImage(userImages[4], PreferenceManager.decodeBitmap(userArray.getJSONObject(1).getString("pp")));
                     }
                 }
             }
@@ -301,7 +301,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                     userImages[5].setImageResource(PreferenceManager.getDefaultAvatar());
                 } else {
                     if (userArray.getJSONObject(2).getString("uid").equals("comp")) {
-                        userNames[5].setText(String.valueOf(PreferenceManager.formatName(userArray.getJSONObject(2).getString("name"))));
+                        userNames[5].setText(String.valueOf(PreferenceManager.shortenName(userArray.getJSONObject(2).getString("name"))));
                     }
 
                     if (userArray.getJSONObject(2).getString("pp").equals("")) {
@@ -312,7 +312,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                             Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(userArray.getJSONObject(2).getString("pp")), 256, 256, false);
                             userImages[5].setImageBitmap(bitmap);
                         } else {
-                            setUserImage(userImages[5], PreferenceManager.decodeImage(userArray.getJSONObject(2).getString("pp")));
+                            setUserImage(userImages[5], PreferenceManager.decodeBitmap(userArray.getJSONObject(2).getString("pp")));
                         }
                     }
                 }
@@ -360,29 +360,29 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                     } else {
                         userNames[0].setText(PreferenceManager.getUserName().substring(0, 4) + "...");
                     }
-                    userNames[1].setText(String.valueOf(PreferenceManager.formatName(data.get(1).get(appState.nameKey))));
-                    userNames[3].setText(String.valueOf(PreferenceManager.formatName(data.get(0).get(appState.nameKey))));
-                    userNames[4].setText(String.valueOf(PreferenceManager.formatName(data.get(2).get(appState.nameKey))));
+                    userNames[1].setText(String.valueOf(PreferenceManager.shortenName(data.get(1).get(appState.playerNameKey))));
+                    userNames[3].setText(String.valueOf(PreferenceManager.shortenName(data.get(0).get(appState.playerNameKey))));
+                    userNames[4].setText(String.valueOf(PreferenceManager.shortenName(data.get(2).get(appState.playerNameKey))));
 
                     group1.setVisibility(View.GONE);
                     group2.setVisibility(View.GONE);
                     chipsGreen1Group.setVisibility(View.GONE);
                     chipsGreen2Group.setVisibility(View.GONE);
                     try {
-                        if (PreferenceManager.getProfilePicPath().equals("")) {
+                        if (PreferenceManager.getUserPicture().equals("")) {
                             DebugLog.log("PROFILE PIC 1 ");
                             userImages[0].setImageResource(PreferenceManager.getDefaultAvatar());
                         } else {
-                            bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(PreferenceManager.getProfilePicPath()), 256, 256, false);
+                            bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(PreferenceManager.getUserPicture()), 256, 256, false);
                             userImages[0].setImageBitmap(bitmap);
                         }
 
                         // Avatar ids in "DATA" are 1-based, so 1 maps to avatarImages[0]. A
                         // missing id throws from requireNonNull, and the catch then skips the rest
                         // of the images.
-                        userImages[1].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(1).get(appState.avatarKey))) - 1]);
-                        userImages[3].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(0).get(appState.avatarKey))) - 1]);
-                        userImages[4].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(2).get(appState.avatarKey))) - 1]);
+                        userImages[1].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(1).get(appState.playerImageKey))) - 1]);
+                        userImages[3].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(0).get(appState.playerImageKey))) - 1]);
+                        userImages[4].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(2).get(appState.playerImageKey))) - 1]);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -393,25 +393,25 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                     } else {
                         userNames[0].setText(PreferenceManager.getUserName().substring(0, 4) + "...");
                     }
-                    userNames[1].setText(String.valueOf(PreferenceManager.formatName(data.get(1).get(appState.nameKey))));
-                    userNames[2].setText(String.valueOf(PreferenceManager.formatName(data.get(3).get(appState.nameKey))));
-                    userNames[3].setText(String.valueOf(PreferenceManager.formatName(data.get(0).get(appState.nameKey))));
-                    userNames[4].setText(String.valueOf(PreferenceManager.formatName(data.get(2).get(appState.nameKey))));
-                    userNames[5].setText(String.valueOf(PreferenceManager.formatName(data.get(4).get(appState.nameKey))));
+                    userNames[1].setText(String.valueOf(PreferenceManager.shortenName(data.get(1).get(appState.playerNameKey))));
+                    userNames[2].setText(String.valueOf(PreferenceManager.shortenName(data.get(3).get(appState.playerNameKey))));
+                    userNames[3].setText(String.valueOf(PreferenceManager.shortenName(data.get(0).get(appState.playerNameKey))));
+                    userNames[4].setText(String.valueOf(PreferenceManager.shortenName(data.get(2).get(appState.playerNameKey))));
+                    userNames[5].setText(String.valueOf(PreferenceManager.shortenName(data.get(4).get(appState.playerNameKey))));
 
                     try {
-                        if (PreferenceManager.getProfilePicPath().equals("")) {
+                        if (PreferenceManager.getUserPicture().equals("")) {
                             DebugLog.log("PROFILE PIC 2 ");
                             userImages[0].setImageResource(PreferenceManager.getDefaultAvatar());
                         } else {
-                            bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(PreferenceManager.getProfilePicPath()), 256, 256, false);
+                            bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(PreferenceManager.getUserPicture()), 256, 256, false);
                             userImages[0].setImageBitmap(bitmap);
                         }
-                        userImages[1].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(1).get(appState.avatarKey))) - 1]);
-                        userImages[2].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(3).get(appState.avatarKey))) - 1]);
-                        userImages[3].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(0).get(appState.avatarKey))) - 1]);
-                        userImages[4].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(2).get(appState.avatarKey))) - 1]);
-                        userImages[5].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(4).get(appState.avatarKey))) - 1]);
+                        userImages[1].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(1).get(appState.playerImageKey))) - 1]);
+                        userImages[2].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(3).get(appState.playerImageKey))) - 1]);
+                        userImages[3].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(0).get(appState.playerImageKey))) - 1]);
+                        userImages[4].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(2).get(appState.playerImageKey))) - 1]);
+                        userImages[5].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(4).get(appState.playerImageKey))) - 1]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -427,60 +427,60 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                 }
 
                 if (playerCount == 4) {
-                    userNames[0].setText(String.valueOf(PreferenceManager.formatName(data.get(0).get(appState.nameKey))));
-                    userNames[1].setText(String.valueOf(PreferenceManager.formatName(data.get(2).get(appState.nameKey))));
+                    userNames[0].setText(String.valueOf(PreferenceManager.shortenName(data.get(0).get(appState.playerNameKey))));
+                    userNames[1].setText(String.valueOf(PreferenceManager.shortenName(data.get(2).get(appState.playerNameKey))));
                     if (!(PreferenceManager.getUserName().length() > 5)) {
                         userNames[3].setText(PreferenceManager.getUserName());
                     } else {
                         userNames[3].setText(PreferenceManager.getUserName().substring(0, 4) + "...");
                     }
-                    userNames[4].setText(String.valueOf(PreferenceManager.formatName(data.get(1).get(appState.nameKey))));
+                    userNames[4].setText(String.valueOf(PreferenceManager.shortenName(data.get(1).get(appState.playerNameKey))));
 
                     group1.setVisibility(View.GONE);
                     group2.setVisibility(View.GONE);
                     chipsGreen1Group.setVisibility(View.GONE);
                     chipsGreen2Group.setVisibility(View.GONE);
                     try {
-                        if (PreferenceManager.getProfilePicPath().equals("")) {
+                        if (PreferenceManager.getUserPicture().equals("")) {
                             DebugLog.log("PROFILE PIC 3 ");
                             userImages[3].setImageResource(PreferenceManager.getDefaultAvatar());
                         } else {
-                            bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(PreferenceManager.getProfilePicPath()), 256, 256, false);
+                            bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(PreferenceManager.getUserPicture()), 256, 256, false);
                             userImages[3].setImageBitmap(bitmap);
                         }
 
-                        userImages[1].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(2).get(appState.avatarKey))) - 1]);
-                        userImages[0].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(0).get(appState.avatarKey))) - 1]);
-                        userImages[4].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(1).get(appState.avatarKey))) - 1]);
+                        userImages[1].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(2).get(appState.playerImageKey))) - 1]);
+                        userImages[0].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(0).get(appState.playerImageKey))) - 1]);
+                        userImages[4].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(1).get(appState.playerImageKey))) - 1]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    userNames[0].setText(String.valueOf(PreferenceManager.formatName(data.get(0).get(appState.nameKey))));
-                    userNames[1].setText(String.valueOf(PreferenceManager.formatName(data.get(2).get(appState.nameKey))));
-                    userNames[2].setText(String.valueOf(PreferenceManager.formatName(data.get(4).get(appState.nameKey))));
+                    userNames[0].setText(String.valueOf(PreferenceManager.shortenName(data.get(0).get(appState.playerNameKey))));
+                    userNames[1].setText(String.valueOf(PreferenceManager.shortenName(data.get(2).get(appState.playerNameKey))));
+                    userNames[2].setText(String.valueOf(PreferenceManager.shortenName(data.get(4).get(appState.playerNameKey))));
                     if (!(PreferenceManager.getUserName().length() > 5)) {
                         userNames[3].setText(PreferenceManager.getUserName());
                     } else {
                         userNames[3].setText(PreferenceManager.getUserName().substring(0, 4) + "...");
                     }
-                    userNames[4].setText(String.valueOf(PreferenceManager.formatName(data.get(1).get(appState.nameKey))));
-                    userNames[5].setText(String.valueOf(PreferenceManager.formatName(data.get(3).get(appState.nameKey))));
+                    userNames[4].setText(String.valueOf(PreferenceManager.shortenName(data.get(1).get(appState.playerNameKey))));
+                    userNames[5].setText(String.valueOf(PreferenceManager.shortenName(data.get(3).get(appState.playerNameKey))));
 
 
                     try {
-                        if (PreferenceManager.getProfilePicPath().equals("")) {
+                        if (PreferenceManager.getUserPicture().equals("")) {
                             DebugLog.log("PROFILE PIC 4 ");
                             userImages[3].setImageResource(PreferenceManager.getDefaultAvatar());
                         } else {
-                            bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(PreferenceManager.getProfilePicPath()), 256, 256, false);
+                            bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(PreferenceManager.getUserPicture()), 256, 256, false);
                             userImages[3].setImageBitmap(bitmap);
                         }
-                        userImages[2].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(4).get(appState.avatarKey))) - 1]);
-                        userImages[1].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(2).get(appState.avatarKey))) - 1]);
-                        userImages[0].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(0).get(appState.avatarKey))) - 1]);
-                        userImages[4].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(1).get(appState.avatarKey))) - 1]);
-                        userImages[5].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(3).get(appState.avatarKey))) - 1]);
+                        userImages[2].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(4).get(appState.playerImageKey))) - 1]);
+                        userImages[1].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(2).get(appState.playerImageKey))) - 1]);
+                        userImages[0].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(0).get(appState.playerImageKey))) - 1]);
+                        userImages[4].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(1).get(appState.playerImageKey))) - 1]);
+                        userImages[5].setImageResource(appState.avatarImages[Integer.valueOf(Objects.requireNonNull(data.get(3).get(appState.playerImageKey))) - 1]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -544,7 +544,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 AppState.dismissDialog(rateDialog);
 
                 // Opens the store app first. If no app handles the market scheme, it falls back to
@@ -577,7 +577,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                soundManager.playClick();
+                soundManager.playButtonClick();
                 AppState.dismissDialog(rateDialog);
             }
         });
@@ -649,11 +649,11 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
 
         try {
 
-            if (PreferenceManager.getProfilePicPath().equals("")) {
+            if (PreferenceManager.getUserPicture().equals("")) {
                 DebugLog.log("PROFILE PIC 18 ");
                 userImages[1].setImageResource(PreferenceManager.getDefaultAvatar());
             } else {
-                bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(PreferenceManager.getProfilePicPath()), 256, 256, false);
+                bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(PreferenceManager.getUserPicture()), 256, 256, false);
                 userImages[1].setImageBitmap(bitmap);
             }
 
@@ -804,8 +804,8 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
         long value = (full ? (halfBootValue * 2) : halfBootValue) / (playerCount / 2);
         // Values below 10000 keep the plain number format and larger values use the compact amount
         // format, so 9999 and 10000 are shown in different styles.
-        if (value < 10000) return AppState.formatNumber(String.valueOf(value));
-        else return PreferenceManager.formatAmount(value);
+        if (value < 10000) return PreferenceManager.formatNumber(String.valueOf(value));
+        else return PreferenceManager.formatChips(value);
     }
 
     @Override
@@ -1046,7 +1046,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
         lastClickTime = SystemClock.elapsedRealtime();
 
         if (v == continueButton) {
-            soundManager.playClick();
+            soundManager.playButtonClick();
             if (isTutorial) {
                 Message msg = new Message();
                 msg.what = 1005;
@@ -1111,7 +1111,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                 }
             }
         } else if (v == exitButton) {
-            soundManager.playClick();
+            soundManager.playButtonClick();
             finish();
             overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
             DebugLog.log("EXIT !!!!!");

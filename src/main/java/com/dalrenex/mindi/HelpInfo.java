@@ -67,7 +67,7 @@ public class HelpInfo extends BaseActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                helper.playClickSound();
+                helper.playButtonClick();
                 finish();
                 overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
             }
@@ -106,19 +106,19 @@ public class HelpInfo extends BaseActivity {
             listView.setVisibility(View.GONE);
             infoGroup.setVisibility(View.VISIBLE);
             String hukamSign = "";
-            // hukamType "K" selects the Katte text. Any other value, including an empty one, gets
+            // variant "K" selects the Katte text. Any other value, including an empty one, gets
             // the Hide text.
-            if (state.hukamType.equals("K"))
+            if (state.variant.equals("K"))
                 hukamSign = "Katte. In case of Katte HUKAM, User will be able to declare HUKAM of their choice when he/she is out of current suite being played.";
             else
                 hukamSign = "Hide. In case of Hide, The hidden card will be opened and that card sign will become HUKAM sign.";
 
             // detailViews[1] is never set here and keeps its layout text.
-            detailViews[0].setText(String.valueOf(PreferenceManager.formatNumber("" + state.chipValue)));
-            // Player count shown is 6 when deckMode is 3, otherwise 4. deckMode itself is shown as
+            detailViews[0].setText(String.valueOf(PreferenceManager.formatNumber("" + state.bootAmount)));
+            // Player count shown is 6 when tableMode is 3, otherwise 4. tableMode itself is shown as
             // the deck count.
-            detailViews[2].setText(state.deckMode == 3 ? "6" : "4");
-            detailViews[3].setText(String.valueOf(state.deckMode));
+            detailViews[2].setText(state.tableMode == 3 ? "6" : "4");
+            detailViews[3].setText(String.valueOf(state.tableMode));
             detailViews[4].setText(String.valueOf(state.roundCount));
             detailViews[5].setText(String.valueOf(hukamSign));
         } else {

@@ -107,7 +107,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         seekBar.setClickable(true);
 
         PreferenceManager.setBootAmount(500);
-        betValue.setText("" + PreferenceManager.formatAmount(PreferenceManager.getBootAmount()));
+        betValue.setText("" + PreferenceManager.formatChips(PreferenceManager.getBootAmount()));
         gameState.bootAmount = PreferenceManager.getBootAmount();
         gameState.tableName = "Fish";
 
@@ -131,13 +131,13 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
                     DebugLog.log(">>> VVV >>>progress:::22 " + progress + " >> Boot >> " + PreferenceManager.getBootAmount());
 
                     PreferenceManager.setBootAmount(progress * 500);
-                    betValue.setText("" + PreferenceManager.formatAmount(PreferenceManager.getBootAmount()));
+                    betValue.setText("" + PreferenceManager.formatChips(PreferenceManager.getBootAmount()));
 
                 }
 
                 if (progress == 0) {
                     PreferenceManager.setBootAmount(500);
-                    betValue.setText("" + PreferenceManager.formatAmount(PreferenceManager.getBootAmount()));
+                    betValue.setText("" + PreferenceManager.formatChips(PreferenceManager.getBootAmount()));
                 }
             }
 
@@ -146,7 +146,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
 
             @SuppressLint("SetTextI18n")
             public void onStopTrackingTouch(SeekBar seekBar1) {
-                betValue.setText("" + PreferenceManager.formatAmount(PreferenceManager.getBootAmount()));
+                betValue.setText("" + PreferenceManager.formatChips(PreferenceManager.getBootAmount()));
             }
         });
     }
@@ -251,7 +251,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
 
 
         if (v == closeButton) {
-            soundManager.playClickSound();
+            soundManager.playButtonClick();
             seekBar.setEnabled(true);
             finish();
             overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
@@ -260,7 +260,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
 
         else if (v == createTableButton) {
 
-            soundManager.playClickSound();
+            soundManager.playButtonClick();
 
             DebugLog.log(">>> VVVV >>>Chips::: " + PreferenceManager.getChips() + " >>> BootAmount >>> " + PreferenceManager.getBootAmount());
 
@@ -279,7 +279,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
                 finish();
             } else {
-                gameState.showMessageDialog(this, true,
+                gameState.showMessage(this, true,
                         "You don't have enough chips! Buy Now ..!",
                         "Out of Chips");
             }

@@ -28,9 +28,15 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
@@ -148,7 +154,7 @@ public class Profile extends BaseActivity implements OnClickListener
         HashMap<String, String> dataMap=gameDataManager.getUser(uid);
         DebugLog.log("Profile set data "+dataMap.toString());
 
-        headerText.setText(String.valueOf(dataMap.get(displayHelper.nameColumn)));
+        headerText.setText(String.valueOf(dataMap.get(displayHelper.playerNameKey)));
 
         chipsText.setText(String.valueOf(PreferenceManager.formatNumber(""+PreferenceManager.getChips())));
 
@@ -158,17 +164,17 @@ public class Profile extends BaseActivity implements OnClickListener
             // A non-numeric column throws, and the catch skips the whole block.
             if(!fromWhere)
             {
-                if(dataMap.get(displayHelper.playedColumn)!=null &&  dataMap.get(displayHelper.wonColumn)!=null)
+                if(dataMap.get(displayHelper.playerPlayedKey)!=null &&  dataMap.get(displayHelper.playerWinKey)!=null)
                 {
-                    int currentWonGames = (Integer.valueOf(dataMap.get(displayHelper.playedColumn)) - Integer.valueOf(dataMap.get(displayHelper.wonColumn)));
+                    int currentWonGames = (Integer.valueOf(dataMap.get(displayHelper.playerPlayedKey)) - Integer.valueOf(dataMap.get(displayHelper.playerWinKey)));
                     PreferenceManager.setGameLost(currentWonGames);
                 }
             }
             gamesPlayedValue.setText(PreferenceManager.getGameLost()+"");
             // The big-won field shows the played column, and the played field shows the stored
             // lost count.
-            bigWonValue.setText(String.valueOf(dataMap.get(displayHelper.playedColumn)));
-            gamesWonValue.setText(String.valueOf(dataMap.get(displayHelper.wonColumn)));
+            bigWonValue.setText(String.valueOf(dataMap.get(displayHelper.playerPlayedKey)));
+            gamesWonValue.setText(String.valueOf(dataMap.get(displayHelper.playerWinKey)));
 
         }
         catch (Exception e)
@@ -571,6 +577,57 @@ public class Profile extends BaseActivity implements OnClickListener
                 avatarSelection.add(false);
         }
 
+        // The ten avatars; the selected one is framed in gold. A tap sends message 10 with its
+        // index, stores it as the user's avatar in place of any picture and shows it.
+        GridView avatarGrid = (GridView) avatarDialog.findViewById(R.id.avatar_grid);
+        avatarGrid.setAdapter(new BaseAdapter()
+        {
+            @Override
+            public int getCount()
+            {
+                return displayHelper.avatarImages.length;
+            }
+
+            @Override
+            public Object getItem(int position)
+            {
+                return displayHelper.avatarImages[position];
+            }
+
+            @Override
+            public long getItemId(int position)
+            {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent)
+            {
+                ImageView avatar = convertView == null ? new ImageView(Profile.this) : (ImageView) convertView;
+                avatar.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) displayHelper.dpToPx(52.0F)));
+                avatar.setPadding(4, 4, 4, 4);
+                avatar.setBackgroundColor(avatarSelection.get(position) ? getResources().getColor(R.color.chip_gold) : 0);
+                avatar.setImageResource(displayHelper.avatarImages[position]);
+                return avatar;
+            }
+        });
+        avatarGrid.setOnItemClickListener(new OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                soundManager.playButtonClick();
+                handler.sendMessage(handler.obtainMessage(10, position, 0));
+                PreferenceManager.setAvatarIndex(position);
+                PreferenceManager.setAvatrImage(displayHelper.avatarImages[position]);
+                PreferenceManager.setUserPicture("");
+                userImage.setImageResource(PreferenceManager.getAvatrImage());
+                Dashboard.needsAvatarRefresh = true;
+                Dashboard.commitSnapshot();
+                avatarDialog.dismiss();
+            }
+        });
+
         avatarDialog.show();
 
         closeButton.setOnClickListener(new OnClickListener()
@@ -778,13 +835,13 @@ public class Profile extends BaseActivity implements OnClickListener
         String state = Environment.getExternalStorageState();
         try
         {
-            // Temporary photo goes to external storage when mounted, otherwise to the app's files
+            // Temporary photo goes to the app's external files when mounted, otherwise to the app's files
             // directory. If this throws, tempPhotoFile stays null and the picture flows fail
             // inside their try blocks.
             if (Environment.MEDIA_MOUNTED.equals(state))
             {
-                tempPhotoFile = new File(Environment.getExternalStorageDirectory(), tempPhotoFileName);
-                new File(Environment.getExternalStorageDirectory(), alternateTempPhotoFileName);
+                tempPhotoFile = new File(getExternalFilesDir(null), tempPhotoFileName);
+                new File(getExternalFilesDir(null), alternateTempPhotoFileName);
             }
             else
             {

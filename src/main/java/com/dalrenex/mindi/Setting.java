@@ -82,7 +82,7 @@ public class Setting extends BaseActivity implements View.OnClickListener,
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                soundPlayer.playClickSound();
+                soundPlayer.playButtonClick();
                 AppState.dismissDialog(dialog);
             }
         });
@@ -90,7 +90,7 @@ public class Setting extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 AppState.dismissDialog(dialog);
-                soundPlayer.playClickSound();
+                soundPlayer.playButtonClick();
 
                 Intent store = new Intent(Setting.this, Store.class);
                 startActivity(store);
@@ -255,7 +255,7 @@ public class Setting extends BaseActivity implements View.OnClickListener,
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean arg1) {
         if (buttonView == vibrateCheck) {
-            soundPlayer.playClickSound();
+            soundPlayer.playButtonClick();
             PreferenceManager.setVibrate(arg1);
             if (PreferenceManager.getVibrate()) {
                 vibrateText.setText(R.string.vibrate_on);
@@ -264,7 +264,7 @@ public class Setting extends BaseActivity implements View.OnClickListener,
             }
 
         } else if (buttonView == soundCheck) {
-            soundPlayer.playClickSound();
+            soundPlayer.playButtonClick();
             PreferenceManager.setSound(arg1);
 
             if (PreferenceManager.getSound()) {
@@ -275,7 +275,7 @@ public class Setting extends BaseActivity implements View.OnClickListener,
             }
 
         } else if (buttonView == notificationCheck) {
-            soundPlayer.playClickSound();
+            soundPlayer.playButtonClick();
             PreferenceManager.setPushNotifications(arg1);
 
             if (PreferenceManager.getPushNotifications()) {
@@ -298,12 +298,12 @@ public class Setting extends BaseActivity implements View.OnClickListener,
         lastClickTime = SystemClock.elapsedRealtime();
 
         if (v == closeButton) {
-            soundPlayer.playClickSound();
+            soundPlayer.playButtonClick();
             finish();
             overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
 
         } else if (v == feedbackButton || v == feedbackText) {
-            soundPlayer.playClickSound();
+            soundPlayer.playButtonClick();
             if (!isNetworkConnected()) {
                 showAlertDialog("No network is available. Please check your network connections.", "No Internet Available");
             } else {
@@ -314,7 +314,7 @@ public class Setting extends BaseActivity implements View.OnClickListener,
                 overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
             }
         } else if (v == restoreButton || v == restoreText) {
-            soundPlayer.playClickSound();
+            soundPlayer.playButtonClick();
             if (!isNetworkConnected()) {
                 showAlertDialog("No network is available. Please check your network connections.", "No Internet Available");
             } else {

@@ -250,7 +250,7 @@ public class Store extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onClick(View v)
 			{
-				clickSound.playClick();
+				clickSound.playButtonClick();
 				AppState.dismissDialog(dialog);
 			}
 		});
@@ -382,7 +382,7 @@ public class Store extends BaseActivity implements View.OnClickListener
 
 		final String message;
 		final String title;
-		if (dialogHelper.purchaseType != 4)
+		if (dialogHelper.purchasedPack != 4)
 		{
 			message = "Purchase Chips Credited in your account";
 			title = "Purchase Chips";
@@ -408,32 +408,32 @@ public class Store extends BaseActivity implements View.OnClickListener
 		{
 			final long chips = chipPrices[tag];
 			PreferenceManager.setChips(PreferenceManager.getChips() + chips);
-			chipBank.addChips(PreferenceManager.getUserId(), chips, true);
-			PreferenceManager.setAdsRemoved(true);
+			chipBank.updateChips(PreferenceManager.getId(), chips, true);
+			PreferenceManager.setPurchaseRemoveAds(true);
 		}
 		else if (tag == 1)
 		{
 			final long chips = chipPrices[tag];
 			PreferenceManager.setChips(PreferenceManager.getChips() + chips);
-			chipBank.addChips(PreferenceManager.getUserId(), chips, true);
-			PreferenceManager.setAdsRemoved(true);
+			chipBank.updateChips(PreferenceManager.getId(), chips, true);
+			PreferenceManager.setPurchaseRemoveAds(true);
 		}
 		else if (tag == 2)
 		{
 			final long chips = chipPrices[tag];
 			PreferenceManager.setChips(PreferenceManager.getChips() + chips);
-			chipBank.addChips(PreferenceManager.getUserId(), chips, true);
+			chipBank.updateChips(PreferenceManager.getId(), chips, true);
 		}
 		else if (tag == 3)
 		{
 			final long chips = chipPrices[tag];
 			PreferenceManager.setChips(PreferenceManager.getChips() + chips);
-			chipBank.addChips(PreferenceManager.getUserId(), chips, true);
+			chipBank.updateChips(PreferenceManager.getId(), chips, true);
 			Dashboard.commitSnapshot();
 		}
 		else if (tag == 4)
 		{
-			PreferenceManager.setAdsRemoved(true);
+			PreferenceManager.setPurchaseRemoveAds(true);
 		}
 		else
 		{
@@ -478,7 +478,7 @@ public class Store extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onClick(View v)
 			{
-				clickSound.playClick();
+				clickSound.playButtonClick();
 				try
 				{
 					billingHelper.dispose();
@@ -591,7 +591,7 @@ public class Store extends BaseActivity implements View.OnClickListener
 
 			if (position == 0 || position == 1 || position == 2 || position == 3)
 			{
-				holder.chipsText.setText(String.valueOf(PreferenceManager.formatChips(chipPrices[position] + "")));
+				holder.chipsText.setText(String.valueOf(PreferenceManager.formatChips(chipPrices[position])));
 			}
 			else if (position == 5)
 			{
@@ -611,7 +611,7 @@ public class Store extends BaseActivity implements View.OnClickListener
 				@Override
 				public void onClick(View v)
 				{
-					clickSound.playClick();
+					clickSound.playButtonClick();
 					if (dialogHelper.isNetworkAvailable(Store.this))
 					{
 						if (position == 5)
@@ -663,10 +663,10 @@ public class Store extends BaseActivity implements View.OnClickListener
 	{
 		String message = "";
 		String title    = "Restore";
-		if (PreferenceManager.hasPurchased())
+		if (PreferenceManager.getPurchase())
 		{
 			message = "Remove Ads Successfully";
-			PreferenceManager.setAdsRemoved(true);
+			PreferenceManager.setPurchaseRemoveAds(true);
 			dialogHelper.showMessage(this, false, message, title);
 			message = ">>>>>>>  u already purchased this";
 		}
