@@ -2,10 +2,13 @@ package com.utils;
 
 import android.os.Message;
 
+import com.dalrenex.database.GameState;
 import com.dalrenex.mindi.Playing;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Feeds a fixed, scripted game to Playing.handler as Messages. `what` holds the event code and
@@ -38,9 +41,97 @@ public class GameMessenger {
      */
     private int dealIndex = -1;
 
-    private String[] seat2Cards = {"F-14-0", "S-14-1", "L-8-0", "F-8-0", "S-12-0", "L-9-0", "S-12-1", "K-13-0", "F-11-0", "K-11-1", "L-12-1", "L-10-1", "F-11-1"};
+    private String[] seat2Cards = {"F-14-0", "S-14-1", "L-8-0", "F-8-0", "S-12-0", "L-9-0", "S-12-1", "K-13-0", "F-11-0", "K-11-1", "L-11-1", "L-10-1", "F-11-1"};
+
+    /**
+     * The card the user hid as the hukam before the first trick; sendHukamOpen opens it.
+     */
+    public static final String hiddenCard = "K-13-1";
 
     public GameMessenger() {
+    }
+
+    /**
+     * The user's 13 cards, the hidden one among them: the cards of the 52 (one 8 of each suit,
+     * two of each card from 9 to the ace) that seats 2 to 4 do not hold.
+     */
+    public ArrayList<String> userCards() {
+        ArrayList<String> cards = new ArrayList<String>();
+        ArrayList<String> others = new ArrayList<String>();
+        for (int i = 0; i < 13; i++) {
+            others.add(seat2Cards[i]);
+            others.add(seat3Cards[i]);
+            others.add(seat4Cards[i]);
+        }
+        for (String suit : new String[]{"K", "L", "S", "F"}) {
+            for (int rank = 8; rank <= 14; rank++) {
+                for (int deck = 0; deck < (rank == 8 ? 1 : 2); deck++) {
+                    String card = suit + "-" + rank + "-" + deck;
+                    if (!others.contains(card))
+                        cards.add(card);
+                }
+            }
+        }
+        return cards;
+    }
+
+    /**
+     * The user's cards that keep the script's outcome when played in round index: each trick goes
+     * to the seat in weights with the mindis meldFlags count, and the rest of the script can still
+     * be played from the cards left. Before the hukam is open, a round whose suit the user lacks
+     * opens it and gives the hidden card back.
+     */
+    public ArrayList<String> userCardsFor(int index, ArrayList<String> hand, String hukam) {
+        ArrayList<String> cards = new ArrayList<String>();
+        for (String card : hand) {
+            if (!keepsOutcome(index, hand, hukam, card))
+                continue;
+            ArrayList<String> rest = new ArrayList<String>(hand);
+            rest.remove(card);
+            String nextHukam = hukam;
+            if (index < 12 && hukam.equals("N") && !hasSuit(rest, cardSuits[index + 1])) {
+                rest.add(hiddenCard);
+                nextHukam = GameState.suitOf(hiddenCard);
+            }
+            if (index == 12 || !userCardsFor(index + 1, rest, nextHukam).isEmpty())
+                cards.add(card);
+        }
+        return cards;
+    }
+
+    private boolean hasSuit(ArrayList<String> hand, String suit) {
+        for (String card : hand)
+            if (GameState.suitOf(card).equals(suit))
+                return true;
+        return false;
+    }
+
+    private boolean keepsOutcome(int index, ArrayList<String> hand, String hukam, String card) {
+        ArrayList<String> trick = new ArrayList<String>();
+        int[] seats = new int[4];
+        for (int i = 0; i < 4; i++) {
+            seats[i] = dealSeats[index * 4 + i];
+            String[][] seatCards = {null, seat2Cards, seat3Cards, seat4Cards};
+            trick.add(seats[i] == 1 ? card : seatCards[seats[i] - 1][index]);
+        }
+        if (!GameState.suitOf(trick.get(0)).equals(cardSuits[index]) || !GameState.canPlay(hand, card, GameState.suitOf(trick.get(0))))
+            return false;
+        if (seats[GameState.trickWinner(trick, hukam)] != weights[index])
+            return false;
+        // The mindis in the trick are what the winning team's totals grew by since its last trick.
+        int[][] melds = {meldFlags1, meldFlags2, meldFlags3, meldFlags4};
+        int last = index - 1;
+        while (last >= 0 && weights[last] % 2 != weights[index] % 2)
+            last--;
+        for (int i = 0; i < 4; i++) {
+            int won = 0;
+            for (String played : trick)
+                if (GameState.rankOf(played) == 10 && GameState.suitOf(played).equals("SFLK".substring(i, i + 1)))
+                    won++;
+            if (won != melds[i][index] - (last < 0 ? 0 : melds[i][last]))
+                return false;
+        }
+        return true;
     }
 
     /**
@@ -49,7 +140,7 @@ public class GameMessenger {
     public void sendHukamOpen() {
         try {
             JSONObject dataObject = new JSONObject();
-            dataObject.put("card", "K-13-1");
+            dataObject.put("card", hiddenCard);
             dataObject.put("seat", 1);
             dataObject.put("hukam", "K");
             dataObject.put("cseat", 1);

@@ -1,16 +1,26 @@
 package com.utils;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.media.SoundPool;
+
 import com.dalrenex.database.UserDatabaseHelper;
+import com.dalrenex.mindi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chip formatting and the player table's rules that the screens rest on.
@@ -56,5 +66,25 @@ public class PlayerRulesTest {
         players.incrementWins("p1");
         assertEquals("1", players.getUser("p1").get(keys.playerPlayedKey));
         assertEquals("1", players.getUser("p1").get(keys.playerWinKey));
+    }
+
+    @Test
+    public void clipsPlayOnlyWithTheSoundSettingOn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, "com.dalrenex.mindi.Dashboard");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        SoundManager.instance = null;
+        SoundManager sounds = SoundManager.getInstance(app);
+        Field pool = SoundManager.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        SoundPool soundPool = (SoundPool) pool.get(sounds);
+
+        PreferenceManager.setSound(true);
+        sounds.playWinSound();
+        assertTrue(shadowOf(soundPool).wasResourcePlayed(R.raw.win_sound));
+        PreferenceManager.setSound(false);
+        sounds.playThrowCard();
+        assertFalse(shadowOf(soundPool).wasResourcePlayed(R.raw.throw_card));
     }
 }

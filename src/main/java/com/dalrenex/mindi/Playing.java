@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
@@ -20,6 +21,7 @@ import com.dalrenex.database.UserDatabaseHelper;
 import com.utils.AppState;
 import com.utils.CardSlideAnimator;
 import com.utils.DebugLog;
+import com.utils.GameMessenger;
 import com.utils.PreferenceManager;
 import com.utils.SoundManager;
 
@@ -50,7 +52,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     static final String SUITS = "SFLK";
 
     /* The game's own paced steps, sent to its handler with a delay */
-    static final int COMPUTER_TURN = 1, TRICK_END = 2, BEGIN = 3, RESULT = 4, POPUP_OUT = 5;
+    static final int COMPUTER_TURN = 1, TRICK_END = 2, BEGIN = 3, RESULT = 4, POPUP_OUT = 5, TUTORIAL_NEXT = 6;
 
     AppState appState = AppState.getInstance();
     SoundManager soundManager;
@@ -74,6 +76,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     boolean userTurn, hiding;
     int[] handCounts = new int[2];
     int[][] mindis = new int[2][4];
+    /**
+     * The tutorial's script, null in a real game; round is the script's trick under way and
+     * allowed the user's cards that keep its outcome.
+     */
+    GameMessenger messenger;
+    int round;
+    ArrayList<String> allowed = new ArrayList<String>();
 
     ViewGroup[] seatViews;
     LinearLayout handLayout;
@@ -105,7 +114,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         others = new ArrayList<HashMap<String, String>>(database.getPlayerList(0, players - 1).subList(0, players - 1));
         bindViews();
         createHandler();
-        if (!getIntent().hasExtra("Tutorial"))
+        if (getIntent().hasExtra("Tutorial"))
+            startTutorial();
+        else
             deal();
     }
 
@@ -116,12 +127,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < players; i++) {
             seatViews[i] = (ViewGroup) findViewById(ids[i]);
             seatViews[i].setVisibility(View.VISIBLE);
-            ImageView picture = (ImageView) seatViews[i].getChildAt(0);
-            if (i == 0) {
-                picture.setImageResource(PreferenceManager.getAvatrImage());
-            } else {
-                picture.setImageResource(appState.avatarImages[Integer.parseInt(others.get(i - 1).get(appState.playerImageKey)) - 1]);
-            }
+            ((ImageView) seatViews[i].getChildAt(0)).setImageResource(i == 0 ? PreferenceManager.getAvatrImage()
+                    : appState.avatarImages[Integer.parseInt(others.get(i - 1).get(appState.playerImageKey)) - 1]);
             ((TextView) seatViews[i].getChildAt(1)).setText(PreferenceManager.shortenName(name(i + 1)));
         }
         handLayout = (LinearLayout) findViewById(R.id.hand);
@@ -157,6 +164,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         // GameWinner's continue: a new game at the same table
                         deal();
                         break;
+                    case TUTORIAL_NEXT:
+                        nextTutorialStep();
+                        break;
+                    case 1013:
+                    case 1008:
+                    case 1007:
+                    case 1020:
+                    case 1062:
+                        onTutorialMessage(msg.what, msg.obj == null ? null : ((JSONObject) msg.obj).optJSONObject("data"));
+                        break;
                     case 2010:
                         // GameWinner's exit: back to the Dashboard
                         finish();
@@ -184,29 +201,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         return GameState.isPartner(1, seat) ? 0 : 1;
     }
 
-    static boolean hasSuit(ArrayList<String> hand, String suit) {
+    static int count(ArrayList<String> hand, String suit) {
+        int count = 0;
         for (String card : hand)
             if (suitOf(card).equals(suit))
-                return true;
-        return false;
+                count++;
+        return count;
     }
 
     /**
      * The suit a computer seat hides or declares as hukam: the one it holds most of.
      */
     static String longestSuit(ArrayList<String> hand) {
-        String best = suitOf(hand.get(0));
-        for (String card : hand)
-            if (Collections.frequency(suitsOf(hand), suitOf(card)) > Collections.frequency(suitsOf(hand), best))
-                best = suitOf(card);
+        String best = "K";
+        for (String suit : new String[]{"L", "S", "F"})
+            if (count(hand, suit) > count(hand, best))
+                best = suit;
         return best;
-    }
-
-    private static ArrayList<String> suitsOf(ArrayList<String> hand) {
-        ArrayList<String> suits = new ArrayList<String>();
-        for (String card : hand)
-            suits.add(suitOf(card));
-        return suits;
     }
 
     /**
@@ -260,10 +271,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         showHand();
         statusText.setText(name(first) + " wins the turn");
         soundManager.playDealtCard();
-        // The cards slide into the hand from the table's middle, one after another.
+        // The cards slide into the hand from the middle of the screen, one after another.
         CardSlideAnimator animator = new CardSlideAnimator();
         animator.setAnimationCount(handLayout.getChildCount());
-        animator.startAnimations(0, 0, handLayout.getY(), statusText.getY());
+        animator.startAnimations(0, 0, appState.screenHeight, appState.screenHeight / 2f);
         for (int i = 0; i < animator.count; i++) {
             animator.animations[i].setInterpolator(new Interpolator() {
                 @Override
@@ -333,7 +344,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     void nextTurn() {
         ArrayList<String> hand = hands.get(turn - 1);
-        if (hukam.equals("N") && (hand.isEmpty() || !trick.isEmpty() && !hasSuit(hand, leadSuit))) {
+        if (hukam.equals("N") && (hand.isEmpty() || !trick.isEmpty() && count(hand, leadSuit) == 0)) {
             if (appState.variant.equals("K")) {
                 if (turn == 1) {
                     showHukamDialog();
@@ -393,7 +404,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     boolean isLegal(int seat, String card) {
         ArrayList<String> hand = hands.get(seat - 1);
         return GameState.canPlay(hand, card, leadSuit)
-                && (seat != callerSeat || suitOf(card).equals(hukam) || !hasSuit(hand, hukam));
+                && (seat != callerSeat || suitOf(card).equals(hukam) || count(hand, hukam) == 0);
     }
 
     /**
@@ -579,7 +590,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         handLayout.removeAllViews();
         for (String card : hand) {
             TextView view = cardView(card, new TextView(this));
-            view.setGravity(android.view.Gravity.CENTER);
+            view.setGravity(Gravity.CENTER);
             view.setTextColor(getResources().getColor(R.color.text_light));
             view.setOnClickListener(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
@@ -615,10 +626,137 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         String card = (String) v.getTag();
         if (hiding) {
             hide(1, card);
+        } else if (messenger != null) {
+            if (userTurn && allowed.contains(card)) {
+                userTurn = false;
+                tutorialPlay(1, card);
+            }
         } else if (userTurn && isLegal(1, card)) {
             userTurn = false;
             play(1, card);
         }
+    }
+
+    /**
+     * The tutorial: GameMessenger's scripted game at a tableMode 2 table in which the user hid
+     * the hukam card; seats 2 to 4 play the script's cards, the user the cards it allows.
+     */
+    void startTutorial() {
+        messenger = new GameMessenger();
+        hands.clear();
+        hands.add(messenger.userCards());
+        for (int seat = 2; seat <= players; seat++)
+            hands.add(new ArrayList<String>());
+        hider = 1;
+        hiddenCard = GameMessenger.hiddenCard;
+        hands.get(0).remove(hiddenCard);
+        hukamText.setText("Hukam: hidden by you");
+        showScore();
+        showHand();
+        statusText.setText("How to play: play the card asked for");
+        gameHandler.sendEmptyMessageDelayed(TUTORIAL_NEXT, 1000);
+    }
+
+    /**
+     * After each card the next turn, or the trick's result once all four have played.
+     */
+    void nextTutorialStep() {
+        if (messenger.isDealComplete())
+            messenger.sendRoundResult(round);
+        else
+            messenger.sendDealNext(round);
+    }
+
+    void onTutorialMessage(int what, JSONObject data) {
+        int seat = data == null ? 0 : data.optInt("seat");
+        switch (what) {
+            case 1013:
+                // a seat's turn; the user, out of the suit led while the hukam is hidden, opens it
+                if (seat != 1) {
+                    if (seat == 2)
+                        messenger.sendSeat2Move(round);
+                    else if (seat == 3)
+                        messenger.sendSeat3Move(round);
+                    else
+                        messenger.sendSeat4Move(round);
+                } else if (hukam.equals("N") && !trick.isEmpty() && count(hands.get(0), leadSuit) == 0) {
+                    messenger.sendHukamOpen();
+                } else {
+                    askTutorialCard();
+                }
+                break;
+            case 1008:
+                tutorialPlay(seat, data.optString("card"));
+                break;
+            case 1020:
+                hukam = data.optString("hukam");
+                hands.get(0).add(hiddenCard);
+                hiddenCard = null;
+                showHand();
+                hukamText.setText("Hukam: [img src=suit_" + hukam.toLowerCase() + "/]");
+                soundManager.playHukumOpen();
+                showPopup("Hukam opened");
+                askTutorialCard();
+                break;
+            case 1007:
+                // the trick's winner w, that team's hands hc and mindis per suit m (S, F, L, K)
+                int team = team(data.optInt("w"));
+                int before = sum(mindis[team]);
+                handCounts[team] = data.optInt("hc");
+                JSONArray m = data.optJSONArray("m");
+                for (int i = 0; i < 4; i++)
+                    mindis[team][i] = m.optInt(i);
+                if (sum(mindis[team]) > before) {
+                    if (team == 0)
+                        soundManager.playMindiWon();
+                    else
+                        soundManager.playOppoMindiWon();
+                    showPopup("Mindi to " + PreferenceManager.shortenName(name(data.optInt("w"))));
+                } else {
+                    soundManager.playHathComing();
+                }
+                showScore();
+                trick.clear();
+                leadSuit = "N";
+                for (int s = 1; s <= players; s++)
+                    showCard(s, null);
+                round++;
+                gameHandler.sendEmptyMessageDelayed(TUTORIAL_NEXT, 600);
+                break;
+            case 1062:
+                // the script is over: its result, whose continue returns to the Dashboard
+                startActivity(new Intent(this, GameWinner.class).putExtra("Tutorial", true));
+                overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+                finish();
+                break;
+        }
+    }
+
+    void askTutorialCard() {
+        allowed = messenger.userCardsFor(round, hands.get(0), hukam);
+        StringBuilder names = new StringBuilder();
+        for (String card : allowed)
+            names.append(names.length() == 0 ? "" : " or ").append(cardView(card, new TextView(this)).getText().toString().replace("\n", " "));
+        userTurn = true;
+        statusText.setText("Your turn: play " + names);
+        soundManager.playUserTurnsCome();
+    }
+
+    void tutorialPlay(int seat, String card) {
+        trick.add(card);
+        if (trick.size() == 1)
+            leadSuit = suitOf(card);
+        showCard(seat, card);
+        if (rankOf(card) == 10)
+            soundManager.playThrowMindi();
+        else
+            soundManager.playThrowCard();
+        if (seat == 1) {
+            hands.get(0).remove(card);
+            showHand();
+            statusText.setText("");
+        }
+        gameHandler.sendEmptyMessageDelayed(TUTORIAL_NEXT, 500);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class PlayingTest {
                 shadowOf(dialog).clickOnItem(0);
             LinearLayout hand = game.handLayout;
             int size = game.hands.get(0).size();
-            boolean couldFollow = !game.trick.isEmpty() && Playing.hasSuit(game.hands.get(0), game.leadSuit);
+            boolean couldFollow = !game.trick.isEmpty() && Playing.count(game.hands.get(0), game.leadSuit) > 0;
             for (int i = 0; (game.userTurn || game.hiding) && i < hand.getChildCount(); i++) {
                 String card = (String) hand.getChildAt(i).getTag();
                 hand.getChildAt(i).performClick();
