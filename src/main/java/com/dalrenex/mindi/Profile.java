@@ -835,13 +835,13 @@ public class Profile extends BaseActivity implements OnClickListener
         String state = Environment.getExternalStorageState();
         try
         {
-            // Temporary photo goes to the app's external files when mounted, otherwise to the app's files
+            // Temporary photo goes to external storage when mounted, otherwise to the app's files
             // directory. If this throws, tempPhotoFile stays null and the picture flows fail
             // inside their try blocks.
             if (Environment.MEDIA_MOUNTED.equals(state))
             {
-                tempPhotoFile = new File(getExternalFilesDir(null), tempPhotoFileName);
-                new File(getExternalFilesDir(null), alternateTempPhotoFileName);
+                tempPhotoFile = new File(Environment.getExternalStorageDirectory(), tempPhotoFileName);
+                new File(Environment.getExternalStorageDirectory(), alternateTempPhotoFileName);
             }
             else
             {
