@@ -109,9 +109,9 @@ public class GameMessenger {
     private boolean keepsOutcome(int index, ArrayList<String> hand, String hukam, String card) {
         ArrayList<String> trick = new ArrayList<String>();
         int[] seats = new int[4];
+        String[][] seatCards = {null, seat2Cards, seat3Cards, seat4Cards};
         for (int i = 0; i < 4; i++) {
             seats[i] = dealSeats[index * 4 + i];
-            String[][] seatCards = {null, seat2Cards, seat3Cards, seat4Cards};
             trick.add(seats[i] == 1 ? card : seatCards[seats[i] - 1][index]);
         }
         if (!GameState.suitOf(trick.get(0)).equals(cardSuits[index]) || !GameState.canPlay(hand, card, GameState.suitOf(trick.get(0))))
