@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -137,11 +138,7 @@ public class AppState {
     }
 
     public float dpToPx(float dp) {
-        return dp * currentDensity();
-    }
-
-    private float currentDensity() {
-        return currentActivity != null ? currentActivity.getResources().getDisplayMetrics().density : 1f;
+        return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
     /**
@@ -211,14 +208,14 @@ public class AppState {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundManager.getInstance(activity).playButtonClick();
+                SoundManager.getInstance(activity.getApplicationContext()).playButtonClick();
                 dismissDialog(dialog);
             }
         });
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundManager.getInstance(activity).playButtonClick();
+                SoundManager.getInstance(activity.getApplicationContext()).playButtonClick();
                 dismissDialog(dialog);
                 activity.startActivity(new Intent(activity, Store.class));
                 activity.overridePendingTransition(R.anim.from_righttoleft, R.anim.none);

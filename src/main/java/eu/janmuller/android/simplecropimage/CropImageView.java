@@ -7,11 +7,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
  * Image view of the crop screen: shows the picture fitted by c and draws the crop area over it,
- * darkening the rest. Dragging moves the area within the picture.
+ * darkening the rest.
  */
 public class CropImageView extends c
 {
@@ -30,11 +29,6 @@ public class CropImageView extends c
 	 * The paint of the crop area's border.
 	 */
 	private final Paint borderPaint = new Paint();
-
-	/**
-	 * The last touch position, in view pixels.
-	 */
-	private float lastX, lastY;
 
 	public CropImageView(Context context, AttributeSet attrs)
 	{
@@ -79,24 +73,5 @@ public class CropImageView extends c
 		canvas.drawRect(0, r.top, r.left, r.bottom, outsidePaint);
 		canvas.drawRect(r.right, r.top, getWidth(), r.bottom, outsidePaint);
 		canvas.drawRect(r, borderPaint);
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event)
-	{
-		// A move shifts the area by the finger's travel in bitmap pixels, kept inside the bitmap.
-		if(event.getAction() == MotionEvent.ACTION_MOVE && h.b() != null)
-		{
-			float scale = a(b());
-			float dx = (event.getX() - lastX) / scale;
-			float dy = (event.getY() - lastY) / scale;
-			dx = Math.max(-cropRect.left, Math.min(dx, h.b().getWidth() - cropRect.right));
-			dy = Math.max(-cropRect.top, Math.min(dy, h.b().getHeight() - cropRect.bottom));
-			cropRect.offset(dx, dy);
-			invalidate();
-		}
-		lastX = event.getX();
-		lastY = event.getY();
-		return true;
 	}
 }
