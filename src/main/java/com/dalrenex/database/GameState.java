@@ -176,6 +176,20 @@ public class GameState {
     }
 
     /**
+     * The hukam card seat hides leaves its hand while it lies face down.
+     */
+    public void hideCard(int seat, String card) {
+        hands.get(seat - 1).remove(card);
+    }
+
+    /**
+     * The hidden hukam card, opened, is back in the hider's hand.
+     */
+    public void openHiddenCard(int seat, String card) {
+        hands.get(seat - 1).add(card);
+    }
+
+    /**
      * The hukam (trump) suit, once opened or declared.
      */
     public void setHukam(String suit) {

@@ -110,6 +110,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.playing);
         soundManager = SoundManager.getInstance(getApplicationContext());
         database = new UserDatabaseHelper(this);
+        appState.roundCount = 0;
         players = seatCount();
         others = new ArrayList<HashMap<String, String>>(database.getPlayerList(0, players - 1).subList(0, players - 1));
         bindViews();
@@ -312,13 +313,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The hidden card leaves the screen's hand until opened; GameState, dealt before, keeps it in
-     * the hider's hand, where it comes back.
+     * The hidden card leaves the hider's hand, the screen's and GameState's, until opened.
      */
     void hide(int seat, String card) {
         hider = seat;
         hiddenCard = card;
         hands.get(seat - 1).remove(card);
+        game.hideCard(seat, card);
         hiding = false;
         hukamText.setText("Hukam: hidden by " + PreferenceManager.shortenName(name(seat)));
         if (seat == 1)
@@ -354,6 +355,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             } else {
                 String card = hiddenCard;
                 hands.get(hider - 1).add(card);
+                game.openHiddenCard(hider, card);
                 hiddenCard = null;
                 if (hider == 1)
                     showHand();
@@ -643,6 +645,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     void startTutorial() {
         messenger = new GameMessenger();
+        // GameWinner's tutorial result has Ghoonghroo, the player table's first, as the partner
+        Collections.swap(others, 0, 1);
+        bindViews();
         hands.clear();
         hands.add(messenger.userCards());
         for (int seat = 2; seat <= players; seat++)

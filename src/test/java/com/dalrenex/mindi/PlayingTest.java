@@ -41,7 +41,8 @@ public class PlayingTest {
         app.initialize(Robolectric.buildActivity(Dashboard.class).setup().get());
         PreferenceManager.setChips(100000);
         app.bootAmount = 500;
-        app.roundCount = 0;
+        // games played at an earlier table, which a new table does not count
+        app.roundCount = 3;
         // statics left by the screens of earlier tests, which are never destroyed
         Playing.handler = PlayingSixPlayer.handler = null;
     }
@@ -171,10 +172,13 @@ public class PlayingTest {
 
     @Test
     public void opensTheHiddenHukam() {
-        // seat 4 hid S-14-0; seat 2, out of the K led, opens it and must play a hukam card
+        // seat 4 hides S-14-0, which its strategy may not choose while it lies face down
         Playing game = start(Playing.class, 1, "H");
-        game.hider = 4;
-        game.hiddenCard = "S-14-0";
+        game.hands.set(3, cards("S-14-0", "K-2-0"));
+        game.game.newDeal(game.hands, 4);
+        game.hide(4, "S-14-0");
+        assertEquals("K-2-0", game.game.chooseCard(4));
+        // seat 2, out of the K led, opens it and must play a hukam card; the card is seat 4's again
         game.hands.set(1, cards("L-3-0", "S-4-0"));
         game.trick.add("K-5-0");
         game.leadSuit = "K";
@@ -182,6 +186,8 @@ public class PlayingTest {
         game.nextTurn();
         assertEquals("S", game.hukam);
         assertTrue(game.hands.get(3).contains("S-14-0"));
+        game.game.cardPlayed(4, "K-2-0");
+        assertEquals("S-14-0", game.game.chooseCard(4));
         assertTrue(GameState.isOpenHukamRound);
         assertTrue(game.hukamText.getText().toString().contains("suit_s"));
         assertFalse(game.isLegal(2, "L-3-0"));

@@ -34,6 +34,10 @@ public class TutorialTest {
         dashboard.findViewById(R.id.how_to_play).performClick();
         Playing game = Robolectric.buildActivity(Playing.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
         assertEquals(12, game.hands.get(0).size());
+        // as its result shows them: Ghoonghroo the user's partner, opposite; Uday and Majnu the sides
+        assertEquals("Uday", game.name(2));
+        assertEquals("Ghoonghroo", game.name(3));
+        assertEquals("Majnu", game.name(4));
 
         Intent result = null;
         for (int step = 0; step < 500 && result == null; step++) {
