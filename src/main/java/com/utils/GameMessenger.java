@@ -206,7 +206,7 @@ public class GameMessenger {
     public void sendSeat2Move(int index) {
         try {
             JSONObject dataObject = new JSONObject();
-            dataObject.put("type", "move");
+            dataObject.put("type", 30000);
             dataObject.put("seat", 2);
             dataObject.put("time_out", 0);
             dataObject.put("card", seat2Cards[index]);

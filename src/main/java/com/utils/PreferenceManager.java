@@ -15,6 +15,7 @@ import com.dalrenex.mindi.Dashboard;
 import com.dalrenex.mindi.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -50,11 +51,11 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
     }
 
     /**
-     * Rounds by formatting to at most two decimals and parsing back; the parse uses the default
-     * locale's format output, so the result depends on that locale's decimal separator.
+     * Rounds by formatting to at most two decimals and parsing back; the format uses US symbols,
+     * so the parse reads a point as the decimal separator in every locale.
      */
     public static double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("###.##");
+        DecimalFormat twoDForm = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +38,13 @@ public class PlayerRulesTest {
         assertEquals("1.26 M", PreferenceManager.formatChips(1256000));
         assertEquals("3 B", PreferenceManager.formatChips(3000000000L));
         assertEquals("2 T", PreferenceManager.formatChips(2000000000000L));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("2.5 L", PreferenceManager.formatChips(250000));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -66,6 +74,17 @@ public class PlayerRulesTest {
         players.incrementWins("p1");
         assertEquals("1", players.getUser("p1").get(keys.playerPlayedKey));
         assertEquals("1", players.getUser("p1").get(keys.playerWinKey));
+
+        // a row stored without chips, then one below zero: the check passes the first and refills
+        // the second
+        HashMap<String, String> noChips = new HashMap<String, String>();
+        noChips.put(keys.playerIdKey, "p2");
+        players.insertUser(noChips);
+        row.put(keys.playerIdKey, "p3");
+        row.put(keys.playerChipKey, "-5");
+        players.insertUser(row);
+        players.refillNegativeChips();
+        assertTrue(Long.parseLong(players.getUser("p3").get(keys.playerChipKey)) >= 100000);
     }
 
     @Test

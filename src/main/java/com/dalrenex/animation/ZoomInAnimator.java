@@ -67,4 +67,8 @@ public class ZoomInAnimator extends AnimationBase {
     public AnimationEndListener getListener() {
         return listener;
     }
+
+    public void setListener(AnimationEndListener listener) {
+        this.listener = listener;
+    }
 }

@@ -65,4 +65,8 @@ public class ZoomOutAnimator extends AnimationBase {
     public AnimationEndListener getListener() {
         return listener;
     }
+
+    public void setListener(AnimationEndListener listener) {
+        this.listener = listener;
+    }
 }

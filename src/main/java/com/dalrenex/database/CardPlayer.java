@@ -995,9 +995,9 @@ public class CardPlayer {
 				return hukamGame.getLowCardOfSuit(myOutCards, suit);
 			}
 
-			// In a chaka round, the lowest trump is played if no other seat holds trump. Otherwise
-			// the seat tries to reach the round rank in trump.
-			if (hukamGame.isChakaRound()) {
+			// In a chaka round, a seat holding trump plays its lowest trump if no other seat holds
+			// trump. Otherwise it tries to reach the round rank in trump.
+			if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit) && hukamGame.isChakaRound()) {
 				if (!hukamGame.othersHaveTrump()) {
 					return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.trumpSuit);
 				}
@@ -1952,10 +1952,10 @@ public class CardPlayer {
 									: hukamGame.roundSuit.equals("S") && !sSuitExhausted ? hukamGame.hasDumpCard(myOutCards)
 									: hukamGame.roundSuit.equals("F") && !fSuitExhausted ? hukamGame.hasDumpCard(myOutCards)
 									: hukamGame.roundSuit.equals("L") && !lSuitExhausted && hukamGame.hasDumpCard(myOutCards))) {
-						hukamGame.getDumpCard(myOutCards);
+						return hukamGame.getDumpCard(myOutCards);
 					}
-					// The card is taken from getLowCard here, after the test above, and the 10
-					// check below may still replace it.
+					// Otherwise the card is taken from getLowCard, and the 10 check below may
+					// still replace it.
 					chosenCard = hukamGame.getLowCard(myOutCards);
 					if (chosenCard.contains("10")) {
 						DebugLog.a("dFifth 93");
@@ -2132,9 +2132,9 @@ public class CardPlayer {
 				return hukamGame.getLeadCardOfSuit(myOutCards, hukamGame.trumpSuit);
 			}
 
-			// In a chaka round the last seat plays its lowest trump if nobody else holds trump.
-			// Otherwise it plays the first trump reaching the round rank.
-			if (hukamGame.isChakaRound()) {
+			// In a chaka round the last seat, holding trump, plays its lowest trump if nobody else
+			// holds trump. Otherwise it plays the first trump reaching the round rank.
+			if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit) && hukamGame.isChakaRound()) {
 				if (!hukamGame.othersHaveTrump()) {
 					return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.trumpSuit);
 				}

@@ -1368,6 +1368,8 @@ public class TurnCardChooser {
 
         } else if (index == game.playerFour) {
             if (game.firstPlayer == game.playerTwo) {
+                updateSuitOpened(game.playerFourSuitFlags);
+                updateCounts(game.playerFourSuitCounts);
                 return getThirdTurnCard(game.playerFourCards);
             } else if (game.firstPlayer == game.playerThree) {
                 updateSuitOpened(game.playerFourSuitFlags);

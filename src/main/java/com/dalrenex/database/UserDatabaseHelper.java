@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import com.utils.AppState;
 import com.utils.DebugLog;
@@ -103,13 +104,13 @@ public class UserDatabaseHelper extends SQLiteOpenHelper{
             if (res.moveToFirst()) {
                 do {
                     // if current user is not same as add to list
-                    if (!res.getString(1).equals(PreferenceManager.getId())) {
+                    if (!TextUtils.equals(res.getString(1), PreferenceManager.getId())) {
                         DebugLog.log("wwww getplayerlist 2222 ");
                         boolean isAdd = false;
                         //Check in main array to find out if already exist or not
                         for (int i = 0; i < array_list.size(); i++) {
                             //Matching based on player ID
-                            if (array_list.get(i).get(playerKeys.playerIdKey).equals(res.getString(1))) {
+                            if (TextUtils.equals(array_list.get(i).get(playerKeys.playerIdKey), res.getString(1))) {
                                 isAdd = true;
                             }
                         }
@@ -150,7 +151,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper{
             Cursor res = db.rawQuery("select * from "+tableName, null);
             if (res.moveToFirst()) {
                 do {
-                    if (res.getString(1).equals(Id)) {
+                    if (TextUtils.equals(res.getString(1), Id)) {
                         playerDetails.put(playerKeys.playerIdKey, res.getString(1));
                         playerDetails.put(playerKeys.playerNameKey, res.getString(2));
                         playerDetails.put(playerKeys.playerImageKey, res.getString(3));
@@ -161,6 +162,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper{
                     }
                 } while (res.moveToNext());
             }
+            res.close();
             db.close();
         } catch (Exception e) {
 
@@ -176,9 +178,8 @@ public class UserDatabaseHelper extends SQLiteOpenHelper{
             Cursor res = db.rawQuery("select * from " + tableName, null);
             if (res.moveToFirst()) {
                 do {
-                    // A chip value that is not a number throws NumberFormatException, which this
-                    // catch does not handle.
-                    long userChip = Long.parseLong(res.getString(4));
+                    // An empty chip column counts as 0 and is left as it is.
+                    long userChip = res.isNull(4) ? 0 : Long.parseLong(res.getString(4));
                     if (userChip < 0) {
                         int refillChip = random.nextInt(maxChip - minChip + 1) + minChip;
                         ContentValues contentValues = new ContentValues();
@@ -187,13 +188,15 @@ public class UserDatabaseHelper extends SQLiteOpenHelper{
                     }
                 } while (res.moveToNext());
             }
+            res.close();
             db.close();
         } catch (SQLiteDatabaseLockedException e) {
         }
     }
 
     /**
-     * Adds or subtracts chip; an unknown id starts from 0, and the update then changes no rows.
+     * Adds or subtracts chip; an unknown id or an empty chip column starts from 0, and for an
+     * unknown id the update then changes no rows.
      */
     public void updateChips(String id, long chip, boolean isPlus) {
         // Try-catch block to handle exceptions
@@ -207,12 +210,13 @@ public class UserDatabaseHelper extends SQLiteOpenHelper{
             if (res.moveToFirst()) {
                 do {
                     // Check if the record ID matches the given ID
-                    if (res.getString(1).equals(id)) {
+                    if (TextUtils.equals(res.getString(1), id)) {
                         // Get the current chip value
-                        currentChip = Long.parseLong(res.getString(4));
+                        currentChip = res.isNull(4) ? 0 : Long.parseLong(res.getString(4));
                     }
                 } while (res.moveToNext()); // Move to the next record
             }
+            res.close();
             // Check if isPlus is true
             if (isPlus) {
                 // Add chip to current chip value
@@ -252,15 +256,16 @@ public class UserDatabaseHelper extends SQLiteOpenHelper{
             if (res.moveToFirst()) {
                 do {
                     //Equals comparison
-                    if (res.getString(1).equals(id)) {
+                    if (TextUtils.equals(res.getString(1), id)) {
                         //Assign value to the variable
                         DebugLog.log("WWWW incrementGamePlayed:: INSIDE:: "+res.getString(5));
-                        // A played count that is not an integer throws and is only printed,
-                        // leaving the value unchanged.
-                        currentValue = Integer.valueOf(res.getString(5));
+                        // An empty count is 0; one that is not an integer throws and is only
+                        // printed, leaving the value unchanged.
+                        currentValue = res.isNull(5) ? 0 : Integer.valueOf(res.getString(5));
                     }
                 } while (res.moveToNext());
             }
+            res.close();
             //Increment by 1 to add the current round
             currentValue = currentValue + 1;
             DebugLog.log("WWWW incrementGamePlayed:: OUTSIDE:: "+currentValue);
@@ -290,11 +295,12 @@ public class UserDatabaseHelper extends SQLiteOpenHelper{
             int currentValue = 0;
             if (res.moveToFirst()) {
                 do {
-                    if (res.getString(1).equals(id)) {
-                        currentValue = Integer.valueOf(res.getString(6));
+                    if (TextUtils.equals(res.getString(1), id)) {
+                        currentValue = res.isNull(6) ? 0 : Integer.valueOf(res.getString(6));
                     }
                 } while (res.moveToNext());
             }
+            res.close();
             // increment by 1 to add the win of current round
             String value = String.valueOf(currentValue + 1);
             ContentValues contentValues = new ContentValues();
@@ -317,18 +323,20 @@ public class UserDatabaseHelper extends SQLiteOpenHelper{
             Cursor res = db.rawQuery("select * from "+tableName, null);
             if (res.moveToFirst()) {
                 do {
-                    if (res.getString(1).equals(id)) {
-                        // A stored best that is not a number throws and the update is skipped.
-                        currentAmount = Long.valueOf(res.getString(7));
+                    if (TextUtils.equals(res.getString(1), id)) {
+                        // An empty best is 0; one that is not a number throws and the update is
+                        // skipped.
+                        currentAmount = res.isNull(7) ? 0 : Long.valueOf(res.getString(7));
                     }
                 } while (res.moveToNext());
             }
+            res.close();
             if (amount > currentAmount) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(userBigWonColumn, amount);
                 db.update(tableName, contentValues, userIdColumn+"=?", new String[]{id});
-                db.close();
             }
+            db.close();
         } catch (Exception e) {
 
         }
@@ -344,7 +352,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper{
             try {
                 if (res.moveToFirst()) {
                     do {
-                        if (res.getString(1).equals(PreferenceManager.getId())) {
+                        if (TextUtils.equals(res.getString(1), PreferenceManager.getId())) {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put(userNameColumn, userName);
                             db.update(tableName, contentValues, userIdColumn+"=?",
@@ -358,6 +366,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper{
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            res.close();
         } catch (Exception e) {
 
         }

@@ -48,7 +48,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
     private long bonusAmount;
     /**
      * Static so other screens can post message 2054 to trigger the doubled collect. It is
-     * reassigned on each onCreate, so it points at the latest instance.
+     * reassigned on each onCreate, so it points at the latest instance, and cleared in onDestroy.
      */
     public static Handler bonusHandler;
 
@@ -290,6 +290,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         resetViews();
+        bonusHandler = null;
     }
 
     @Override

@@ -134,6 +134,18 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
     }
 
     /**
+     * The picture file at path scaled to 256x256, or the default avatar when the file is missing
+     * or can't be decoded.
+     */
+    private Bitmap scaledPicture(String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeResource(getResources(), PreferenceManager.getDefaultAvatar());
+        }
+        return Bitmap.createScaledBitmap(bitmap, 256, 256, false);
+    }
+
+    /**
      * Fills both sides from the server JSON: data.W is the winner and data.L is the loser. Each
      * side has "H" (hands), "users" (two or three entries) and "M" (mindi counts). Winner users go
      * to slots 1, 2 and 0, and loser users go to slots 3, 4 and 5. Any missing key throws
@@ -170,10 +182,10 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                     userImages[1].setImageResource(PreferenceManager.getDefaultAvatar());
                 } else {
                     // Values with an image file extension are decoded from a file path and scaled
-                    // to 256x256. Any other non-empty value is passed to decodeImage. decodeFile
-                    // returns null for a missing file, and createScaledBitmap throws on null.
+                    // to 256x256, the default avatar standing in for a missing file. Any other
+                    // non-empty value is passed to decodeImage.
                     if (userArray.getJSONObject(0).getString("pp").contains(".jpg") || userArray.getJSONObject(0).getString("pp").contains(".png")) {
-                        Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(userArray.getJSONObject(0).getString("pp")), 256, 256, false);
+                        Bitmap bitmap = scaledPicture(userArray.getJSONObject(0).getString("pp"));
                         userImages[1].setImageBitmap(bitmap);
                     } else {
                         setUserImage(userImages[1], PreferenceManager.decodeBitmap(userArray.getJSONObject(0).getString("pp")));
@@ -194,7 +206,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                     userImages[2].setImageResource(PreferenceManager.getDefaultAvatar());
                 } else {
                     if (userArray.getJSONObject(1).getString("pp").contains(".jpg") || userArray.getJSONObject(1).getString("pp").contains(".png")) {
-                        Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(userArray.getJSONObject(1).getString("pp")), 256, 256, false);
+                        Bitmap bitmap = scaledPicture(userArray.getJSONObject(1).getString("pp"));
                         userImages[2].setImageBitmap(bitmap);
                     } else {
                         setUserImage(userImages[2], PreferenceManager.decodeBitmap(userArray.getJSONObject(1).getString("pp")));
@@ -212,7 +224,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                     DebugLog.log("PROFILE PIC 10 ");
                     userImages[0].setImageResource(PreferenceManager.getDefaultAvatar());
                 } else {
-                    if (!userArray.getJSONObject(2).getString("pp").equals("comp")) {
+                    if (!userArray.getJSONObject(2).getString("uid").equals("comp")) {
                         userNames[0].setText(String.valueOf(PreferenceManager.shortenName(userArray.getJSONObject(2).getString("name"))));
                     }
 
@@ -221,7 +233,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                         userImages[0].setImageResource(PreferenceManager.getDefaultAvatar());
                     } else {
                         if (userArray.getJSONObject(2).getString("pp").contains(".jpg") || userArray.getJSONObject(2).getString("pp").contains(".png")) {
-                            Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(userArray.getJSONObject(2).getString("pp")), 256, 256, false);
+                            Bitmap bitmap = scaledPicture(userArray.getJSONObject(2).getString("pp"));
                             userImages[0].setImageBitmap(bitmap);
                         } else {
                             setUserImage(userImages[0], PreferenceManager.decodeBitmap(userArray.getJSONObject(2).getString("pp")));
@@ -264,7 +276,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                     userImages[3].setImageResource(PreferenceManager.getDefaultAvatar());
                 } else {
                     if (userArray.getJSONObject(0).getString("pp").contains(".jpg") || userArray.getJSONObject(0).getString("pp").contains(".png")) {
-                        Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(userArray.getJSONObject(0).getString("pp")), 256, 256, false);
+                        Bitmap bitmap = scaledPicture(userArray.getJSONObject(0).getString("pp"));
                         userImages[3].setImageBitmap(bitmap);
                     } else {
                         setUserImage(userImages[3], PreferenceManager.decodeBitmap(userArray.getJSONObject(0).getString("pp")));
@@ -283,7 +295,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                     userImages[4].setImageResource(PreferenceManager.getDefaultAvatar());
                 } else {
                     if (userArray.getJSONObject(1).getString("pp").contains(".jpg") || userArray.getJSONObject(1).getString("pp").contains(".png")) {
-                        Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(userArray.getJSONObject(1).getString("pp")), 256, 256, false);
+                        Bitmap bitmap = scaledPicture(userArray.getJSONObject(1).getString("pp"));
                         userImages[4].setImageBitmap(bitmap);
                     } else {
                         setUserImage(userImages[4], PreferenceManager.decodeBitmap(userArray.getJSONObject(1).getString("pp")));
@@ -300,7 +312,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                     DebugLog.log("PROFILE PIC 16 ");
                     userImages[5].setImageResource(PreferenceManager.getDefaultAvatar());
                 } else {
-                    if (userArray.getJSONObject(2).getString("uid").equals("comp")) {
+                    if (!userArray.getJSONObject(2).getString("uid").equals("comp")) {
                         userNames[5].setText(String.valueOf(PreferenceManager.shortenName(userArray.getJSONObject(2).getString("name"))));
                     }
 
@@ -309,7 +321,7 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                         userImages[5].setImageResource(PreferenceManager.getDefaultAvatar());
                     } else {
                         if (userArray.getJSONObject(2).getString("pp").contains(".jpg") || userArray.getJSONObject(2).getString("pp").contains(".png")) {
-                            Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(userArray.getJSONObject(2).getString("pp")), 256, 256, false);
+                            Bitmap bitmap = scaledPicture(userArray.getJSONObject(2).getString("pp"));
                             userImages[5].setImageBitmap(bitmap);
                         } else {
                             setUserImage(userImages[5], PreferenceManager.decodeBitmap(userArray.getJSONObject(2).getString("pp")));

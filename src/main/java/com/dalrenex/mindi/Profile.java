@@ -441,8 +441,8 @@ public class Profile extends BaseActivity implements OnClickListener
                     AppState.dismissDialog(dialog);
                     String state = Environment.getExternalStorageState();
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    // Stays null when external storage is not mounted. The camera then gets no
-                    // output location.
+                    // The camera's output location: tempPhotoFile, which lies on external storage
+                    // when it is mounted and in the app's files directory otherwise.
                     Uri mFileTemp = null;
                     if (Environment.MEDIA_MOUNTED.equals(state))
                     {
@@ -460,6 +460,10 @@ public class Profile extends BaseActivity implements OnClickListener
 
                             mFileTemp =FileProvider.getUriForFile(Profile.this, "com.dalrenex.mindi.provider", tempPhotoFile);
                         }
+                    }
+                    else
+                    {
+                        mFileTemp = FileProvider.getUriForFile(Profile.this, "com.dalrenex.mindi.provider", tempPhotoFile);
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, mFileTemp);
                     intent.putExtra("return-data", true);
@@ -569,6 +573,7 @@ public class Profile extends BaseActivity implements OnClickListener
         tv_title.setTypeface(fontProvider.typeface, Typeface.BOLD);
 
         // Flags the currently stored avatar index as selected.
+        avatarSelection.clear();
         for (int i = 0; i < 10; i++)
         {
             if (PreferenceManager.getAvatarIndex() == i)

@@ -149,8 +149,8 @@ public class Splash extends BaseActivity {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     Intent appDashboard = new Intent(Splash.this, Dashboard.class);
-                    overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
                     startActivity(appDashboard);
+                    overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
                     finish();
                 }
             }, 300);

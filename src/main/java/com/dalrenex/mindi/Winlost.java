@@ -148,4 +148,11 @@ public class Winlost extends BaseActivity
 		showResult();
 		createHandler();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		finishHandler = null;
+	}
 }

@@ -48,6 +48,34 @@ public class GameStateTest {
     }
 
     @Test
+    public void fourSeatChooserPlayingThirdAfterSeatTwoKnowsItsOwnCounts() {
+        GameState game = new GameState(4, 1);
+        ArrayList<ArrayList<String>> hands = new ArrayList<ArrayList<String>>();
+        hands.add(cards("K-2-0", "S-2-0"));
+        hands.add(cards("K-3-0", "K-12-0"));
+        hands.add(cards("K-4-0", "K-6-0"));
+        hands.add(cards("K-5-0", "K-10-0", "K-7-0"));
+        game.newDeal(hands, 1);
+        for (int seat = 1; seat <= 4; seat++) game.cardPlayed(seat, hands.get(seat - 1).get(0));
+        game.startTrick(2);
+        game.cardPlayed(2, "K-12-0");
+        game.cardPlayed(3, "K-6-0");
+        // one K already played by seat 4 in this one-deck game: its 10 goes to the partner's trick
+        assertEquals("K-10-0", game.chooseCard(4));
+    }
+
+    @Test
+    public void sixSeatThirdSeatWithoutTrumpInAChakaRoundDumpsOnItsPartner() {
+        GameState game = deal(6, new String[]{"L-14-0", "K-5-0"}, new String[]{"L-10-0", "K-6-0"},
+                new String[]{"S-10-0", "F-3-0"}, new String[]{"K-7-0", "K-8-0"},
+                new String[]{"F-5-0", "F-6-0"}, new String[]{"S-5-0", "S-6-0"});
+        game.setHukam("L");
+        game.cardPlayed(1, "L-14-0");
+        game.cardPlayed(2, "L-10-0");
+        assertEquals("S-10-0", game.chooseCard(3));
+    }
+
+    @Test
     public void trickWinnerHukamThenLedSuitAndLastOfEqualCards() {
         ArrayList<String> trick = cards("K-9-0", "K-13-0", "L-14-0", "K-13-1");
         assertEquals(3, GameState.trickWinner(trick, "N"));

@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
+import com.dalrenex.animation.AnimationBase;
+import com.dalrenex.animation.ZoomInAnimator;
+import com.dalrenex.animation.ZoomOutAnimator;
 import com.dalrenex.database.GameState;
 import com.dalrenex.database.UserDatabaseHelper;
 import com.utils.AppState;
@@ -168,6 +171,21 @@ public class PlayingTest {
         assertEquals(99500, PreferenceManager.getChips());
         assertEquals(500, app.coatChips);
         assertEquals(1000, app.lostChips);
+    }
+
+    @Test
+    public void popupZoomsTellWhenTheyEnd() {
+        Playing game = start(Playing.class, 1, "H");
+        ArrayList<AnimationBase> ended = new ArrayList<AnimationBase>();
+        ZoomInAnimator zoomIn = new ZoomInAnimator(game.popupText);
+        ZoomOutAnimator zoomOut = new ZoomOutAnimator(game.popupText);
+        zoomIn.setListener(ended::add);
+        zoomOut.setListener(ended::add);
+        zoomIn.start();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        zoomOut.start();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList(zoomIn, zoomOut), ended);
     }
 
     @Test

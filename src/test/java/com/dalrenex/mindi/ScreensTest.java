@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -129,6 +130,20 @@ public class ScreensTest {
         idle(300);
         assertEquals(chips + 1000 + 500, PreferenceManager.getChips());
         assertEquals(1, PreferenceManager.getDbCollectCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wifiResultNamesItsPlayersPastAMissingPicture() {
+        String data = "{data:{W:{H:8,M:[1,1,0,0],users:[{uid:'u1',name:'Asha',pp:'/none/asha.png'},"
+                + "{uid:'comp',name:'Uday',pp:''},{uid:'comp',name:'Majnu',pp:''}]},"
+                + "L:{H:5,M:[1,1,0,0],users:[{uid:'comp',name:'Ravi',pp:''},{uid:'u5',name:'Bina',pp:''},"
+                + "{uid:'u6',name:'Chetan',pp:''}]}}}";
+        GameWinner winner = open(GameWinner.class, new Intent().putExtra("isWifi", true).putExtra("Player", 6)
+                .putExtra("WINNER", true).putExtra("MY_MINDI", new int[]{1, 1, 0, 0})
+                .putExtra("OPPO_MINDI", new int[]{1, 1, 0, 0}).putExtra("DATA", data));
+        assertEquals("Bina", winner.userNames[4].getText().toString());
+        assertEquals("Chetan", winner.userNames[5].getText().toString());
     }
 
     @Test
