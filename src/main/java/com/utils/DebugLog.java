@@ -11,11 +11,4 @@ public class DebugLog {
     public static void log(String message) {
         Log.d(TAG, message);
     }
-
-    /**
-     * The card chooser's trace; the same log under a shorter name.
-     */
-    public static void a(String message) {
-        log(message);
-    }
 }

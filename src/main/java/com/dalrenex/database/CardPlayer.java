@@ -37,7 +37,7 @@ public class CardPlayer {
 		// a safe card when one exists.
 		if (hukamGame.trumpSuit.equals("N")) {
 			if (hukamGame.hasLeadCard(myOutCards)) {
-				DebugLog.a("FFFFFFFFFFFFF 1");
+				DebugLog.log("FFFFFFFFFFFFF 1");
 				chosenCard = hukamGame.getLeadCard(myOutCards);
 			} else {
 				chosenCard = hukamGame.getLowCard(myOutCards);
@@ -45,14 +45,14 @@ public class CardPlayer {
 				if (chosenCard.contains("10")) {
 
 					if (hukamGame.hasSafeCard(myOutCards)) {
-						DebugLog.a("FFFFFFFFFFFFF 2");
+						DebugLog.log("FFFFFFFFFFFFF 2");
 						chosenCard = hukamGame.getSafeCard(myOutCards);
 					} else {
-						DebugLog.a("FFFFFFFFFFFFF 3");
+						DebugLog.log("FFFFFFFFFFFFF 3");
 					}
 
 				} else {
-					DebugLog.a("FFFFFFFFFFFFF 4");
+					DebugLog.log("FFFFFFFFFFFFF 4");
 				}
 			}
 
@@ -70,7 +70,7 @@ public class CardPlayer {
 
 					if (hukamGame.hasTopCard(myOutCards, "K")
 							&& hukamGame.cardStates.kAceState == 2 && !kSuitExhausted) {
-						DebugLog.a("TTTTTTTT 6");
+						DebugLog.log("TTTTTTTT 6");
 						return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 					}
 
@@ -79,7 +79,7 @@ public class CardPlayer {
 					if (hukamGame.hasTopCard(myOutCards, "L")
 							&& hukamGame.cardStates.lAceState == 2 && !lSuitExhausted
 							&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-						DebugLog.a("TTTTTTTT 6");
+						DebugLog.log("TTTTTTTT 6");
 						return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 					}
 
@@ -88,7 +88,7 @@ public class CardPlayer {
 					if (hukamGame.hasTopCard(myOutCards, "S")
 							&& hukamGame.cardStates.sAceState == 2 && !sSuitExhausted
 							&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-						DebugLog.a("TTTTTTTT 6");
+						DebugLog.log("TTTTTTTT 6");
 						return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 					}
 
@@ -96,7 +96,7 @@ public class CardPlayer {
 						&& hukamGame.hasTopCard(myOutCards, "F")
 						&& hukamGame.cardStates.fAceState == 2 && !fSuitExhausted
 						&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-					DebugLog.a("TTTTTTTT 6");
+					DebugLog.log("TTTTTTTT 6");
 					return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 				}
 
@@ -108,7 +108,7 @@ public class CardPlayer {
 					if (hukamGame.hasCard(myOutCards, "K", "13")
 							&& hukamGame.cardStates.kKingState == 2 && !kSuitExhausted
 							&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-						DebugLog.a("TTTTTTTT 6");
+						DebugLog.log("TTTTTTTT 6");
 						return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 					}
 
@@ -117,7 +117,7 @@ public class CardPlayer {
 					if (hukamGame.hasCard(myOutCards, "L", "13")
 							&& hukamGame.cardStates.lKingState == 2 && !lSuitExhausted
 							&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-						DebugLog.a("TTTTTTTT 6");
+						DebugLog.log("TTTTTTTT 6");
 						return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 					}
 
@@ -126,7 +126,7 @@ public class CardPlayer {
 					if (hukamGame.hasCard(myOutCards, "S", "13")
 							&& hukamGame.cardStates.sKingState == 2 && !sSuitExhausted
 							&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-						DebugLog.a("TTTTTTTT 6");
+						DebugLog.log("TTTTTTTT 6");
 						return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 					}
 
@@ -134,7 +134,7 @@ public class CardPlayer {
 						&& hukamGame.hasCard(myOutCards, "F", "13")
 						&& hukamGame.cardStates.fKingState == 2 && !fSuitExhausted
 						&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-					DebugLog.a("TTTTTTTT 6");
+					DebugLog.log("TTTTTTTT 6");
 					return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 				}
 
@@ -143,14 +143,14 @@ public class CardPlayer {
 				if (chosenCard.contains("10")) {
 
 					if (hukamGame.hasSwapCard(myOutCards, hukamGame.trumpSuit)) {
-						DebugLog.a("FFFFFFFFFFFFF 5");
+						DebugLog.log("FFFFFFFFFFFFF 5");
 						chosenCard = hukamGame.getSwapCard(myOutCards, hukamGame.trumpSuit);
 					} else {
-						DebugLog.a("FFFFFFFFFFFFF 6");
+						DebugLog.log("FFFFFFFFFFFFF 6");
 						chosenCard = hukamGame.getSafeCard(myOutCards);
 					}
 				} else {
-					DebugLog.a("FFFFFFFFFFFFF 7");
+					DebugLog.log("FFFFFFFFFFFFF 7");
 				}
 
 			} else {
@@ -162,16 +162,16 @@ public class CardPlayer {
 				if (chosenCard.contains("10")) {
 
 					if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.trumpSuit, "11")) {
-						DebugLog.a("FFFFFFFFFFFFF 8");
+						DebugLog.log("FFFFFFFFFFFFF 8");
 						chosenCard = hukamGame.getCardAtLeast(myOutCards, hukamGame.trumpSuit,
 								"11");
 
 					} else {
-						DebugLog.a("FFFFFFFFFFFFF 9");
+						DebugLog.log("FFFFFFFFFFFFF 9");
 					}
 
 				} else {
-					DebugLog.a("FFFFFFFFFFFFF 10");
+					DebugLog.log("FFFFFFFFFFFFF 10");
 				}
 			}
 		}
@@ -186,7 +186,7 @@ public class CardPlayer {
 		// get(0) throws on an empty hand.
 		String chosenCard = "", myhighestcard = myOutCards.get(0);
 
-		DebugLog.a("IIIIIIIIIIIII getSecondTurnCard::isOpenHukamRound "
+		DebugLog.log("IIIIIIIIIIIII getSecondTurnCard::isOpenHukamRound "
 				+ GameState.isOpenHukamRound);
 		// Reading and then clearing the static flag means only one seat per open round takes this
 		// path.
@@ -196,11 +196,11 @@ public class CardPlayer {
 			if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit)) {
 
 				if (hukamGame.hasCard(myOutCards, hukamGame.trumpSuit, "10")) {
-					DebugLog.a("SSSSSSSSSS 1");
+					DebugLog.log("SSSSSSSSSS 1");
 					chosenCard = hukamGame.getCard(myOutCards, hukamGame.trumpSuit,
 							"10");
 				} else {
-					DebugLog.a("SSSSSSSSSS 2");
+					DebugLog.log("SSSSSSSSSS 2");
 					chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.trumpSuit);
 				}
 			} else {
@@ -208,14 +208,14 @@ public class CardPlayer {
 				chosenCard = hukamGame.getLowCard(myOutCards);
 				if (chosenCard.contains("10")) {
 					if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-						DebugLog.a("SSSSSSSSSS 3");
+						DebugLog.log("SSSSSSSSSS 3");
 						chosenCard = hukamGame.getCardAtLeast(myOutCards, "N", "10");
 					} else {
-						DebugLog.a("SSSSSSSSSS 4");
+						DebugLog.log("SSSSSSSSSS 4");
 					}
 
 				} else {
-					DebugLog.a("SSSSSSSSSS 5");
+					DebugLog.log("SSSSSSSSSS 5");
 				}
 
 			}
@@ -227,10 +227,10 @@ public class CardPlayer {
 				if (hukamGame.roundCards.get(0).contains("10")) {
 					chosenCard = hukamGame.getHighCardOfSuit(myOutCards, hukamGame.roundSuit);
 					if (hukamGame.getRank(chosenCard) < 10) {
-						DebugLog.a("SSSSSSSSSS 7");
+						DebugLog.log("SSSSSSSSSS 7");
 						chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 					} else {
-						DebugLog.a("SSSSSSSSSS 8");
+						DebugLog.log("SSSSSSSSSS 8");
 					}
 				} else {
 					// The round rank is passed as a decimal string because getCardAtLeast takes
@@ -241,17 +241,17 @@ public class CardPlayer {
 					// comparison is >=.
 					if (hukamGame.getRank(chosenCard) >= hukamGame
 							.getRank(hukamGame.roundCards.get(0))) {
-						DebugLog.a("SSSSSSSSSS 9");
+						DebugLog.log("SSSSSSSSSS 9");
 						if (chosenCard.contains("10")) {
 							if (hukamGame.hasSwapCard(myOutCards, hukamGame.roundSuit)) {
-								DebugLog.a("SSSSSSSSSS 10");
+								DebugLog.log("SSSSSSSSSS 10");
 								chosenCard = hukamGame.getSwapCard(myOutCards,
 										hukamGame.roundSuit);
 							} else {
-								DebugLog.a("SSSSSSSSSS 11");
+								DebugLog.log("SSSSSSSSSS 11");
 							}
 						} else {
-							DebugLog.a("SSSSSSSSSS 12");
+							DebugLog.log("SSSSSSSSSS 12");
 						}
 					}
 					/*
@@ -261,14 +261,14 @@ public class CardPlayer {
 						chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 						if (chosenCard.contains("10")) {
 							if (hukamGame.hasSwapCard(myOutCards, hukamGame.roundSuit)) {
-								DebugLog.a("SSSSSSSSSS 10");
+								DebugLog.log("SSSSSSSSSS 10");
 								chosenCard = hukamGame.getSwapCard(myOutCards,
 										hukamGame.roundSuit);
 							} else {
-								DebugLog.a("SSSSSSSSSS 11");
+								DebugLog.log("SSSSSSSSSS 11");
 							}
 						} else {
-							DebugLog.a("SSSSSSSSSS 12");
+							DebugLog.log("SSSSSSSSSS 12");
 						}
 
 					}
@@ -281,10 +281,10 @@ public class CardPlayer {
 
 					chosenCard = hukamGame.getBestSuit(myOutCards);
 					if (hukamGame.hasCard(myOutCards, chosenCard, "10")) {
-						DebugLog.a("SSSSSSSSSS  14");
+						DebugLog.log("SSSSSSSSSS  14");
 						chosenCard = hukamGame.getCard(myOutCards, chosenCard, "10");
 					} else {
-						DebugLog.a("SSSSSSSSSS 15");
+						DebugLog.log("SSSSSSSSSS 15");
 						chosenCard = hukamGame.getLowCardOfSuit(myOutCards, chosenCard);
 					}
 				}
@@ -294,14 +294,14 @@ public class CardPlayer {
 					chosenCard = hukamGame.getLowCard(myOutCards);
 					if (chosenCard.contains("10")) {
 						if (hukamGame.hasSwapCard(myOutCards, "N")) {
-							DebugLog.a("SSSSSSSSSS 16");
+							DebugLog.log("SSSSSSSSSS 16");
 							chosenCard = hukamGame.getSwapCard(myOutCards, "N");
 						} else {
-							DebugLog.a("SSSSSSSSSS 17");
+							DebugLog.log("SSSSSSSSSS 17");
 						}
 					} else {
 
-						DebugLog.a("SSSSSSSSSS 18");
+						DebugLog.log("SSSSSSSSSS 18");
 					}
 
 				} else {
@@ -310,14 +310,14 @@ public class CardPlayer {
 						// In a chaka round a seat void in the round suit trumps with its highest
 						// trump. Outside one, it gives its 10 of trump if held.
 						if (hukamGame.isChakaRound()) {
-							DebugLog.a("SSSSSSSSSS 19");
+							DebugLog.log("SSSSSSSSSS 19");
 							chosenCard = hukamGame.getHighCardOfSuit(myOutCards,
 									hukamGame.trumpSuit);
 							return chosenCard;
 						}
 
 						if (hukamGame.hasCard(myOutCards, hukamGame.trumpSuit, "10")) {
-							DebugLog.a("SSSSSSSSSS 20");
+							DebugLog.log("SSSSSSSSSS 20");
 							chosenCard = hukamGame.getCard(myOutCards, hukamGame.trumpSuit,
 									"10");
 							return chosenCard;
@@ -329,15 +329,15 @@ public class CardPlayer {
 
 							if (hukamGame.hasSwapCard(myOutCards, "N")) {
 
-								DebugLog.a("SSSSSSSSSS 21");
+								DebugLog.log("SSSSSSSSSS 21");
 								chosenCard = hukamGame.getSwapCard(myOutCards, "N");
 								return chosenCard;
 
 							} else {
-								DebugLog.a("SSSSSSSSSS 22");
+								DebugLog.log("SSSSSSSSSS 22");
 							}
 						} else {
-							DebugLog.a("SSSSSSSSSS 23");
+							DebugLog.log("SSSSSSSSSS 23");
 
 						}
 
@@ -348,15 +348,15 @@ public class CardPlayer {
 
 							if (hukamGame.hasSwapCard(myOutCards, "N")) {
 
-								DebugLog.a("SSSSSSSSSS 24");
+								DebugLog.log("SSSSSSSSSS 24");
 								chosenCard = hukamGame.getSwapCard(myOutCards, "N");
 								return chosenCard;
 
 							} else {
-								DebugLog.a("SSSSSSSSSS 25");
+								DebugLog.log("SSSSSSSSSS 25");
 							}
 						} else {
-							DebugLog.a("SSSSSSSSSS 26");
+							DebugLog.log("SSSSSSSSSS 26");
 
 						}
 
@@ -377,7 +377,7 @@ public class CardPlayer {
 		// get(0) throws on an empty hand. myhighestcard is the first list element as given.
 		String chosenCard = "", myhighestcard = myOutCards.get(0);
 
-		DebugLog.a("IIIIIIIIIIIII getThirdTurnCard::isOpenHukamRound "
+		DebugLog.log("IIIIIIIIIIIII getThirdTurnCard::isOpenHukamRound "
 				+ GameState.isOpenHukamRound);
 		// The open-round branch is taken by whichever seat first sees the shared static flag set,
 		// and that seat clears it for the rest.
@@ -386,25 +386,25 @@ public class CardPlayer {
 
 			if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit)) {
 				if (hukamGame.hasCard(myOutCards, hukamGame.trumpSuit, "10")) {
-					DebugLog.a("TTTTTTTT 1");
+					DebugLog.log("TTTTTTTT 1");
 					chosenCard = hukamGame.getCard(myOutCards, hukamGame.trumpSuit,
 							"10");
 				} else {
-					DebugLog.a("TTTTTTTT 2");
+					DebugLog.log("TTTTTTTT 2");
 					chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.trumpSuit);
 				}
 			} else {
 				chosenCard = hukamGame.getLowCard(myOutCards);
 				if (chosenCard.contains("10")) {
 					if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-						DebugLog.a("TTTTTTTT 3");
+						DebugLog.log("TTTTTTTT 3");
 						chosenCard = hukamGame.getCardAtLeast(myOutCards, "N", "10");
 					} else {
-						DebugLog.a("TTTTTTTT 4");
+						DebugLog.log("TTTTTTTT 4");
 					}
 
 				} else {
-					DebugLog.a("TTTTTTTT 5");
+					DebugLog.log("TTTTTTTT 5");
 				}
 			}
 		} else if (hukamGame.hasSuit(myOutCards, hukamGame.roundSuit)) {
@@ -413,39 +413,39 @@ public class CardPlayer {
 			// chaka round and only if its high card is 10 or above. Otherwise it plays low.
 			if (hukamGame.roundSuit.equals(hukamGame.trumpSuit)) {
 				if (!hukamGame.isMyCardBig()) {
-					DebugLog.a("CCCCCCCCCCCCCC33333333111111111111:: MY CARD IS SMALL");
+					DebugLog.log("CCCCCCCCCCCCCC33333333111111111111:: MY CARD IS SMALL");
 
 					if (hukamGame.isMyCardBig()) {
 
-						DebugLog.a("CCCCCCCCCCCCCC33333333222222222222:: MY CARD IS BIG");
+						DebugLog.log("CCCCCCCCCCCCCC33333333222222222222:: MY CARD IS BIG");
 
 						if (hukamGame.isChakaRound()) {
 
 							if (hukamGame.roundSuit.equals("K")) {
 								if (hukamGame.hasTopCard(myOutCards, "K")
 										&& hukamGame.cardStates.kAceState == 2) {
-									DebugLog.a("TTTTTTTT 6");
+									DebugLog.log("TTTTTTTT 6");
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 								}
 							} else if (hukamGame.roundSuit.equals("L")) {
 								if (hukamGame.hasTopCard(myOutCards, "L")
 										&& hukamGame.cardStates.lAceState == 2
 										&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-									DebugLog.a("TTTTTTTT 6");
+									DebugLog.log("TTTTTTTT 6");
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 								}
 							} else if (hukamGame.roundSuit.equals("S")) {
 								if (hukamGame.hasTopCard(myOutCards, "S")
 										&& hukamGame.cardStates.sAceState == 2
 										&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-									DebugLog.a("TTTTTTTT 6");
+									DebugLog.log("TTTTTTTT 6");
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 								}
 							} else if (hukamGame.roundSuit.equals("F")
 									&& hukamGame.hasTopCard(myOutCards, "F")
 									&& hukamGame.cardStates.fAceState == 2
 									&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-								DebugLog.a("TTTTTTTT 6");
+								DebugLog.log("TTTTTTTT 6");
 								return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 							}
 
@@ -453,28 +453,28 @@ public class CardPlayer {
 								if (hukamGame.hasCard(myOutCards, "K", "13")
 										&& hukamGame.cardStates.kKingState == 2
 										&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-									DebugLog.a("TTTTTTTT 6");
+									DebugLog.log("TTTTTTTT 6");
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 								}
 							} else if (hukamGame.roundSuit.equals("L")) {
 								if (hukamGame.hasCard(myOutCards, "L", "13")
 										&& hukamGame.cardStates.lKingState == 2
 										&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-									DebugLog.a("TTTTTTTT 6");
+									DebugLog.log("TTTTTTTT 6");
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 								}
 							} else if (hukamGame.roundSuit.equals("S")) {
 								if (hukamGame.hasCard(myOutCards, "S", "13")
 										&& hukamGame.cardStates.sKingState == 2
 										&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-									DebugLog.a("TTTTTTTT 6");
+									DebugLog.log("TTTTTTTT 6");
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 								}
 							} else if (hukamGame.roundSuit.equals("F")
 									&& hukamGame.hasCard(myOutCards, "F", "13")
 									&& hukamGame.cardStates.fKingState == 2
 									&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-								DebugLog.a("TTTTTTTT 6");
+								DebugLog.log("TTTTTTTT 6");
 								return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 							}
 
@@ -482,122 +482,122 @@ public class CardPlayer {
 									&& !hukamGame.lastSuit.equals(hukamGame.roundSuit)) {
 								if (hukamGame.getRank(myhighestcard) >= 12) {
 									if (hukamGame.getRank(myhighestcard) < 10) {
-										DebugLog.a("TTTTTTTT 9");
+										DebugLog.log("TTTTTTTT 9");
 										return hukamGame.getLowCardOfSuit(myOutCards,
 												hukamGame.roundSuit);
 									}
-									DebugLog.a("TTTTTTTT 10");
+									DebugLog.log("TTTTTTTT 10");
 									return myhighestcard;
 								}
 								return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 							}
 
-							DebugLog.a("dFFFFFOUTH 10");
+							DebugLog.log("dFFFFFOUTH 10");
 
 							if (hukamGame.roundSuit.equals("K")) {
-								DebugLog.a("dFFFFFOUTH 11");
+								DebugLog.log("dFFFFFOUTH 11");
 								if (hukamGame.hasTopCard(myOutCards, "K")
 										&& hukamGame.cardStates.kAceState == 2 && !kSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 12");
+									DebugLog.log("dFFFFFOUTH 12");
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 								}
 							} else if (hukamGame.roundSuit.equals("L")) {
-								DebugLog.a("dFFFFFOUTH 13");
+								DebugLog.log("dFFFFFOUTH 13");
 								if (hukamGame.hasTopCard(myOutCards, "L")
 										&& hukamGame.cardStates.lAceState == 2 && !lSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 14");
+									DebugLog.log("dFFFFFOUTH 14");
 									if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-										DebugLog.a("dFFFFFOUTH 15");
+										DebugLog.log("dFFFFFOUTH 15");
 										return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 									}
 								}
 							} else if (hukamGame.roundSuit.equals("S")) {
-								DebugLog.a("dFFFFFOUTH 16");
+								DebugLog.log("dFFFFFOUTH 16");
 								if (hukamGame.hasTopCard(myOutCards, "S")
 										&& hukamGame.cardStates.sAceState == 2 && !sSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 17");
+									DebugLog.log("dFFFFFOUTH 17");
 									if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-										DebugLog.a("dFFFFFOUTH 18");
+										DebugLog.log("dFFFFFOUTH 18");
 										return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 									}
 								}
 							} else if (hukamGame.roundSuit.equals("F")) {
-								DebugLog.a("dFFFFFOUTH 19");
+								DebugLog.log("dFFFFFOUTH 19");
 								if (hukamGame.hasTopCard(myOutCards, "F")
 										&& hukamGame.cardStates.fAceState == 2 && !fSuitExhausted
 										&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-									DebugLog.a("dFFFFFOUTH 20");
+									DebugLog.log("dFFFFFOUTH 20");
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 								}
 							}
 
 							if (hukamGame.roundSuit.equals("K")) {
-								DebugLog.a("dFFFFFOUTH 21");
+								DebugLog.log("dFFFFFOUTH 21");
 								if (hukamGame.hasCard(myOutCards, "K", "13")
 										&& hukamGame.cardStates.kKingState == 2 && !kSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 22d");
+									DebugLog.log("dFFFFFOUTH 22d");
 									if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-										DebugLog.a("dFFFFFOUTH 22");
+										DebugLog.log("dFFFFFOUTH 22");
 										return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 									}
 								}
 							} else if (hukamGame.roundSuit.equals("L")) {
-								DebugLog.a("dFFFFFOUTH 23");
+								DebugLog.log("dFFFFFOUTH 23");
 								if (hukamGame.hasCard(myOutCards, "L", "13")
 										&& hukamGame.cardStates.lKingState == 2 && !lSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 24");
+									DebugLog.log("dFFFFFOUTH 24");
 									if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-										DebugLog.a("dFFFFFOUTH 25");
+										DebugLog.log("dFFFFFOUTH 25");
 										return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 									}
 								}
 							} else if (hukamGame.roundSuit.equals("S")) {
-								DebugLog.a("dFFFFFOUTH 26");
+								DebugLog.log("dFFFFFOUTH 26");
 								if (hukamGame.hasCard(myOutCards, "S", "13")
 										&& hukamGame.cardStates.sKingState == 2 && !sSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 27");
+									DebugLog.log("dFFFFFOUTH 27");
 									if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-										DebugLog.a("dFFFFFOUTH 28");
+										DebugLog.log("dFFFFFOUTH 28");
 										return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 									}
 								}
 							} else if (hukamGame.roundSuit.equals("F")) {
-								DebugLog.a("dFFFFFOUTH 29");
+								DebugLog.log("dFFFFFOUTH 29");
 								if (hukamGame.hasCard(myOutCards, "F", "13")
 										&& hukamGame.cardStates.fKingState == 2 && !fSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 30");
+									DebugLog.log("dFFFFFOUTH 30");
 									if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-										DebugLog.a("dFFFFFOUTH 31");
+										DebugLog.log("dFFFFFOUTH 31");
 										return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 									}
 								}
 							}
 
-							DebugLog.a("dFFFFFOUTH 32");
+							DebugLog.log("dFFFFFOUTH 32");
 							return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 						}
 
-						DebugLog.a("TTTTTTTT 11");
+						DebugLog.log("TTTTTTTT 11");
 						return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 					}
 
-					DebugLog.a("CCCCCCCCCCCCCC33333333222222222:: MY CARD IS SMALL");
+					DebugLog.log("CCCCCCCCCCCCCC33333333222222222:: MY CARD IS SMALL");
 					// Outside a chaka round a small card is not worth raising, so the lowest card
 					// of the suit is played.
 					if (!hukamGame.isChakaRound()) {
-						DebugLog.a("TTTTTTTT 14");
+						DebugLog.log("TTTTTTTT 14");
 						return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 					}
 
 					chosenCard = hukamGame.getHighCardOfSuit(myOutCards, hukamGame.roundSuit);
 					if (hukamGame.getRank(chosenCard) < 10) {
-						DebugLog.a("TTTTTTTT 12");
+						DebugLog.log("TTTTTTTT 12");
 						return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 					}
-					DebugLog.a("TTTTTTTT 13");
+					DebugLog.log("TTTTTTTT 13");
 
 				} else {
-					DebugLog.a("CCCCCCCCCCCCCC3333333311111111111111:: MY CARD IS BIG");
+					DebugLog.log("CCCCCCCCCCCCCC3333333311111111111111:: MY CARD IS BIG");
 
 					if (hukamGame.roundSuit.equals("K")) {
 						// An ace state of 3, or holding the top card with ace state 2, lets this
@@ -606,28 +606,28 @@ public class CardPlayer {
 						if ((hukamGame.cardStates.kAceState == 3
 								|| hukamGame.hasTopCard(myOutCards, "K") && hukamGame.cardStates.kAceState == 2)
 								&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
-							DebugLog.a("TTTTTTTT 6");
+							DebugLog.log("TTTTTTTT 6");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 						}
 					} else if (hukamGame.roundSuit.equals("L")) {
 						if ((hukamGame.cardStates.lAceState == 3
 								|| hukamGame.hasTopCard(myOutCards, "L") && hukamGame.cardStates.lAceState == 2)
 								&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
-							DebugLog.a("TTTTTTTT 6");
+							DebugLog.log("TTTTTTTT 6");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 						}
 					} else if (hukamGame.roundSuit.equals("S")) {
 						if ((hukamGame.cardStates.sAceState == 3
 								|| hukamGame.hasTopCard(myOutCards, "S") && hukamGame.cardStates.sAceState == 2)
 								&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
-							DebugLog.a("TTTTTTTT 6");
+							DebugLog.log("TTTTTTTT 6");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 						}
 					} else if (hukamGame.roundSuit.equals("F")
 							&& (hukamGame.cardStates.fAceState == 3
 									|| hukamGame.hasTopCard(myOutCards, "F") && hukamGame.cardStates.fAceState == 2)
 							&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
-						DebugLog.a("TTTTTTTT 6");
+						DebugLog.log("TTTTTTTT 6");
 						return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 					}
 
@@ -635,35 +635,35 @@ public class CardPlayer {
 						if ((hukamGame.cardStates.kKingState == 3
 								|| hukamGame.hasCard(myOutCards, "K", "13") && hukamGame.cardStates.kKingState == 2)
 								&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
-							DebugLog.a("TTTTTTTT 6");
+							DebugLog.log("TTTTTTTT 6");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 						}
 					} else if (hukamGame.roundSuit.equals("L")) {
 						if ((hukamGame.cardStates.lKingState == 3
 								|| hukamGame.hasCard(myOutCards, "L", "13") && hukamGame.cardStates.lKingState == 2)
 								&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
-							DebugLog.a("TTTTTTTT 6");
+							DebugLog.log("TTTTTTTT 6");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 						}
 					} else if (hukamGame.roundSuit.equals("S")) {
 						if ((hukamGame.cardStates.sKingState == 3
 								|| hukamGame.hasCard(myOutCards, "S", "13") && hukamGame.cardStates.sKingState == 2)
 								&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
-							DebugLog.a("TTTTTTTT 6");
+							DebugLog.log("TTTTTTTT 6");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 						}
 					} else if (hukamGame.roundSuit.equals("F")
 							&& (hukamGame.cardStates.fKingState == 3
 									|| hukamGame.hasCard(myOutCards, "F", "13") && hukamGame.cardStates.fKingState == 2)
 							&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
-						DebugLog.a("TTTTTTTT 6");
+						DebugLog.log("TTTTTTTT 6");
 						return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 					}
 
 					// Outside a chaka round, the big-card case gives no extra effort and plays the
 					// lowest card of the suit.
 					if (!hukamGame.isChakaRound()) {
-						DebugLog.a("TTTTTTTT 7");
+						DebugLog.log("TTTTTTTT 7");
 						return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 					}
 
@@ -671,42 +671,42 @@ public class CardPlayer {
 					// Each needs the suit's state test and a card at or above the round rank.
 					if (hukamGame.roundSuit.equals("K")
 							&& hukamGame.hasCardAtLeast(myOutCards, "K", String.valueOf(hukamGame.getRoundRank()))) {
-						DebugLog.a("dThird 15");
+						DebugLog.log("dThird 15");
 						if (hukamGame.hasTopCard(myOutCards, "K") && hukamGame.cardStates.kAceState == 2
 								|| hukamGame.controlsSuit("K", myOutCards)) {
-							DebugLog.a("dThird 16");
+							DebugLog.log("dThird 16");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 						}
 					} else if (hukamGame.roundSuit.equals("L")
 							&& hukamGame.hasCardAtLeast(myOutCards, "L", String.valueOf(hukamGame.getRoundRank()))) {
-						DebugLog.a("dThird 17");
+						DebugLog.log("dThird 17");
 						if (hukamGame.hasTopCard(myOutCards, "L") && hukamGame.cardStates.lAceState == 2
 								|| hukamGame.controlsSuit("L", myOutCards)) {
-							DebugLog.a("dThird 18");
+							DebugLog.log("dThird 18");
 							if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-								DebugLog.a("dThird 19");
+								DebugLog.log("dThird 19");
 								return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 							}
 						}
 					} else if (hukamGame.roundSuit.equals("S")
 							&& hukamGame.hasCardAtLeast(myOutCards, "S", String.valueOf(hukamGame.getRoundRank()))) {
-						DebugLog.a("dThird 20");
+						DebugLog.log("dThird 20");
 						if (hukamGame.hasTopCard(myOutCards, "S") && hukamGame.cardStates.sAceState == 2
 								|| hukamGame.controlsSuit("S", myOutCards)) {
-							DebugLog.a("dThird 21");
+							DebugLog.log("dThird 21");
 							if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-								DebugLog.a("dThird 22");
+								DebugLog.log("dThird 22");
 								return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 							}
 						}
 					} else if (hukamGame.roundSuit.equals("F")
 							&& hukamGame.hasCardAtLeast(myOutCards, "F", String.valueOf(hukamGame.getRoundRank()))) {
-						DebugLog.a("dThird 23");
+						DebugLog.log("dThird 23");
 						if (hukamGame.hasTopCard(myOutCards, "F") && hukamGame.cardStates.fAceState == 2
 								|| hukamGame.controlsSuit("F", myOutCards)) {
-							DebugLog.a("dThird 24");
+							DebugLog.log("dThird 24");
 							if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-								DebugLog.a("dThird 25");
+								DebugLog.log("dThird 25");
 								return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 							}
 						}
@@ -714,45 +714,45 @@ public class CardPlayer {
 
 					if (hukamGame.roundSuit.equals("K")
 							&& hukamGame.hasCardAtLeast(myOutCards, "K", String.valueOf(hukamGame.getRoundRank()))) {
-						DebugLog.a("dThird 26");
+						DebugLog.log("dThird 26");
 						if (hukamGame.hasCard(myOutCards, "K", "13")
 								&& hukamGame.cardStates.kKingState == 2 && !kSuitExhausted) {
-							DebugLog.a("dThird 27");
+							DebugLog.log("dThird 27");
 							if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-								DebugLog.a("dThird 28");
+								DebugLog.log("dThird 28");
 								return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 							}
 						}
 					} else if (hukamGame.roundSuit.equals("L")
 							&& hukamGame.hasCardAtLeast(myOutCards, "L", String.valueOf(hukamGame.getRoundRank()))) {
-						DebugLog.a("dThird 29");
+						DebugLog.log("dThird 29");
 						if (hukamGame.hasCard(myOutCards, "L", "13")
 								&& hukamGame.cardStates.lKingState == 2 && !lSuitExhausted) {
-							DebugLog.a("dThird 30");
+							DebugLog.log("dThird 30");
 							if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-								DebugLog.a("dThird 31");
+								DebugLog.log("dThird 31");
 								return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 							}
 						}
 					} else if (hukamGame.roundSuit.equals("S")
 							&& hukamGame.hasCardAtLeast(myOutCards, "S", String.valueOf(hukamGame.getRoundRank()))) {
-						DebugLog.a("dThird 32");
+						DebugLog.log("dThird 32");
 						if (hukamGame.hasCard(myOutCards, "S", "13")
 								&& hukamGame.cardStates.sKingState == 2 && !sSuitExhausted) {
-							DebugLog.a("dThird 33");
+							DebugLog.log("dThird 33");
 							if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-								DebugLog.a("dThird 34");
+								DebugLog.log("dThird 34");
 								return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 							}
 						}
 					} else if (hukamGame.roundSuit.equals("F")
 							&& hukamGame.hasCardAtLeast(myOutCards, "F", String.valueOf(hukamGame.getRoundRank()))) {
-						DebugLog.a("dThird 35");
+						DebugLog.log("dThird 35");
 						if (hukamGame.hasCard(myOutCards, "F", "13")
 								&& hukamGame.cardStates.fKingState == 2 && !fSuitExhausted) {
-							DebugLog.a("dThird 36");
+							DebugLog.log("dThird 36");
 							if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-								DebugLog.a("dThird 37");
+								DebugLog.log("dThird 37");
 								return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 							}
 						}
@@ -761,7 +761,7 @@ public class CardPlayer {
 					chosenCard = hukamGame.getHighCardOfSuit(myOutCards, hukamGame.roundSuit);
 					if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit,
 							String.valueOf(hukamGame.getRoundRank()))) {
-						DebugLog.a("dThird 38");
+						DebugLog.log("dThird 38");
 						return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit,
 								String.valueOf(hukamGame.getRoundRank()));
 					}
@@ -775,10 +775,10 @@ public class CardPlayer {
 					// only one that still reaches the round rank; otherwise it plays the lowest
 					// card.
 					if (hukamGame.getRank(chosenCard) < 12) {
-						DebugLog.a("dThird 42");
+						DebugLog.log("dThird 42");
 						String lowCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 						if (hukamGame.hasSwapCard(myOutCards, hukamGame.roundSuit)) {
-							DebugLog.a("dThird 43");
+							DebugLog.log("dThird 43");
 							lowCard = hukamGame.getSwapCard(myOutCards, hukamGame.roundSuit);
 							if (hukamGame.getRank(lowCard) < hukamGame.getRoundRank()) {
 								lowCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
@@ -787,42 +787,42 @@ public class CardPlayer {
 						return lowCard;
 					}
 
-					DebugLog.a("dThird 39");
+					DebugLog.log("dThird 39");
 					if (hukamGame.getRank(chosenCard) < 10) {
-						DebugLog.a("dThird 40");
+						DebugLog.log("dThird 40");
 						return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 					}
-					DebugLog.a("dThird 41");
+					DebugLog.log("dThird 41");
 				}
 
 			} else if (!hukamGame.isMyCardBig()) {
-				DebugLog.a("CCCCCCCCCCCCCC33333333 333333333333:: MY CARD IS SMALL");
+				DebugLog.log("CCCCCCCCCCCCCC33333333 333333333333:: MY CARD IS SMALL");
 				// When another seat holds trump, the round suit can be trumped, so the seat plays
 				// low and steps up from a 10 to an 11 or higher if it can.
 				if (hukamGame.othersHaveTrump()) {
 					chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 					if (chosenCard.contains("10")) {
 						if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-							DebugLog.a("TTTTTTTT 21");
+							DebugLog.log("TTTTTTTT 21");
 							return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 						}
-						DebugLog.a("TTTTTTTT 22");
+						DebugLog.log("TTTTTTTT 22");
 					} else {
-						DebugLog.a("TTTTTTTT 23");
+						DebugLog.log("TTTTTTTT 23");
 					}
 				} else if (hukamGame.isTrumpUnopened()) {
 					chosenCard = hukamGame.getHighCardOfSuit(myOutCards, hukamGame.roundSuit);
 					if (hukamGame.getRank(chosenCard) < 10) {
-						DebugLog.a("TTTTTTTT 24");
+						DebugLog.log("TTTTTTTT 24");
 						return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 					}
-					DebugLog.a("TTTTTTTT 25");
+					DebugLog.log("TTTTTTTT 25");
 				} else if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit,
 						"" + hukamGame.getRoundRank())) {
 					chosenCard = hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit,
 							"" + hukamGame.getRoundRank());
 					if (chosenCard.contains("10")) {
-						DebugLog.a("TTTTTTTT 26");
+						DebugLog.log("TTTTTTTT 26");
 						String lowCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 						if (lowCard.contains("10")
 								&& hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
@@ -830,21 +830,21 @@ public class CardPlayer {
 						}
 						return lowCard;
 					}
-					DebugLog.a("TTTTTTTT 27");
+					DebugLog.log("TTTTTTTT 27");
 				} else {
 					chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 					if (chosenCard.contains("10")) {
 						if (hukamGame.hasSwapCard(myOutCards, hukamGame.roundSuit)) {
-							DebugLog.a("TTTTTTTT 28");
+							DebugLog.log("TTTTTTTT 28");
 							return hukamGame.getSwapCard(myOutCards, hukamGame.roundSuit);
 						}
-						DebugLog.a("TTTTTTTT 29");
+						DebugLog.log("TTTTTTTT 29");
 					} else {
-						DebugLog.a("TTTTTTTT 30");
+						DebugLog.log("TTTTTTTT 30");
 					}
 				}
 			} else {
-				DebugLog.a("CCCCCCCCCCCCCC33333333 33333333333:: MY CARD IS BIG");
+				DebugLog.log("CCCCCCCCCCCCCC33333333 33333333333:: MY CARD IS BIG");
 
 				if (!hukamGame.isChakaRound()) {
 					// If the first card of the round is a 14, this seat cannot win in suit. It
@@ -852,54 +852,54 @@ public class CardPlayer {
 					if (hukamGame.roundCards.get(0).contains("14")) {
 						if (hukamGame.controlsSuit(hukamGame.roundSuit, myOutCards)
 								&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
-							DebugLog.a("TTTTTTTT 18");
+							DebugLog.log("TTTTTTTT 18");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 						}
-						DebugLog.a("TTTTTTTT 19 ");
+						DebugLog.log("TTTTTTTT 19 ");
 						return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 					}
-					DebugLog.a("TTTTTTTT 20");
+					DebugLog.log("TTTTTTTT 20");
 					return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 				}
 
 				if (hukamGame.roundSuit.equals("K")
 						&& hukamGame.hasCardAtLeast(myOutCards, "K", String.valueOf(hukamGame.getRoundRank()))) {
-					DebugLog.a("dThird 15");
+					DebugLog.log("dThird 15");
 					if (hukamGame.hasTopCard(myOutCards, "K") && hukamGame.cardStates.kAceState == 2
 							|| hukamGame.controlsSuit("K", myOutCards) && !kSuitExhausted) {
-						DebugLog.a("dThird 16");
+						DebugLog.log("dThird 16");
 						return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 					}
 				} else if (hukamGame.roundSuit.equals("L")
 						&& hukamGame.hasCardAtLeast(myOutCards, "L", String.valueOf(hukamGame.getRoundRank()))) {
-					DebugLog.a("dThird 17");
+					DebugLog.log("dThird 17");
 					if (hukamGame.hasTopCard(myOutCards, "L") && hukamGame.cardStates.lAceState == 2
 							|| hukamGame.controlsSuit("L", myOutCards) && !lSuitExhausted) {
-						DebugLog.a("dThird 18");
+						DebugLog.log("dThird 18");
 						if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-							DebugLog.a("dThird 19");
+							DebugLog.log("dThird 19");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 						}
 					}
 				} else if (hukamGame.roundSuit.equals("S")
 						&& hukamGame.hasCardAtLeast(myOutCards, "S", String.valueOf(hukamGame.getRoundRank()))) {
-					DebugLog.a("dThird 20");
+					DebugLog.log("dThird 20");
 					if (hukamGame.hasTopCard(myOutCards, "S") && hukamGame.cardStates.sAceState == 2
 							|| hukamGame.controlsSuit("S", myOutCards) && !sSuitExhausted) {
-						DebugLog.a("dThird 21");
+						DebugLog.log("dThird 21");
 						if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-							DebugLog.a("dThird 22");
+							DebugLog.log("dThird 22");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 						}
 					}
 				} else if (hukamGame.roundSuit.equals("F")
 						&& hukamGame.hasCardAtLeast(myOutCards, "F", String.valueOf(hukamGame.getRoundRank()))) {
-					DebugLog.a("dThird 23");
+					DebugLog.log("dThird 23");
 					if (hukamGame.hasTopCard(myOutCards, "F") && hukamGame.cardStates.fAceState == 2
 							|| hukamGame.controlsSuit("F", myOutCards) && !fSuitExhausted) {
-						DebugLog.a("dThird 24");
+						DebugLog.log("dThird 24");
 						if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-							DebugLog.a("dThird 25");
+							DebugLog.log("dThird 25");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 						}
 					}
@@ -907,45 +907,45 @@ public class CardPlayer {
 
 				if (hukamGame.roundSuit.equals("K")
 						&& hukamGame.hasCardAtLeast(myOutCards, "K", String.valueOf(hukamGame.getRoundRank()))) {
-					DebugLog.a("dThird 26");
+					DebugLog.log("dThird 26");
 					if (hukamGame.hasCard(myOutCards, "K", "13")
 							&& hukamGame.cardStates.kKingState == 2 && !kSuitExhausted) {
-						DebugLog.a("dThird 27");
+						DebugLog.log("dThird 27");
 						if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-							DebugLog.a("dThird 28");
+							DebugLog.log("dThird 28");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 						}
 					}
 				} else if (hukamGame.roundSuit.equals("L")
 						&& hukamGame.hasCardAtLeast(myOutCards, "L", String.valueOf(hukamGame.getRoundRank()))) {
-					DebugLog.a("dThird 29");
+					DebugLog.log("dThird 29");
 					if (hukamGame.hasCard(myOutCards, "L", "13")
 							&& hukamGame.cardStates.lKingState == 2 && !lSuitExhausted) {
-						DebugLog.a("dThird 30");
+						DebugLog.log("dThird 30");
 						if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-							DebugLog.a("dThird 31");
+							DebugLog.log("dThird 31");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 						}
 					}
 				} else if (hukamGame.roundSuit.equals("S")
 						&& hukamGame.hasCardAtLeast(myOutCards, "S", String.valueOf(hukamGame.getRoundRank()))) {
-					DebugLog.a("dThird 32");
+					DebugLog.log("dThird 32");
 					if (hukamGame.hasCard(myOutCards, "S", "13")
 							&& hukamGame.cardStates.sKingState == 2 && !sSuitExhausted) {
-						DebugLog.a("dThird 33");
+						DebugLog.log("dThird 33");
 						if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-							DebugLog.a("dThird 34");
+							DebugLog.log("dThird 34");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 						}
 					}
 				} else if (hukamGame.roundSuit.equals("F")
 						&& hukamGame.hasCardAtLeast(myOutCards, "F", String.valueOf(hukamGame.getRoundRank()))) {
-					DebugLog.a("dThird 35");
+					DebugLog.log("dThird 35");
 					if (hukamGame.hasCard(myOutCards, "F", "13")
 							&& hukamGame.cardStates.fKingState == 2 && !fSuitExhausted) {
-						DebugLog.a("dThird 36");
+						DebugLog.log("dThird 36");
 						if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-							DebugLog.a("dThird 37");
+							DebugLog.log("dThird 37");
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 						}
 					}
@@ -954,7 +954,7 @@ public class CardPlayer {
 				chosenCard = hukamGame.getHighCardOfSuit(myOutCards, hukamGame.roundSuit);
 				if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit,
 						String.valueOf(hukamGame.getRoundRank()))) {
-					DebugLog.a("dThird 38");
+					DebugLog.log("dThird 38");
 					return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit,
 							String.valueOf(hukamGame.getRoundRank()));
 				}
@@ -963,10 +963,10 @@ public class CardPlayer {
 				}
 
 				if (hukamGame.getRank(chosenCard) < 12) {
-					DebugLog.a("dThird 42");
+					DebugLog.log("dThird 42");
 					String lowCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 					if (hukamGame.hasSwapCard(myOutCards, hukamGame.roundSuit)) {
-						DebugLog.a("dThird 43");
+						DebugLog.log("dThird 43");
 						lowCard = hukamGame.getSwapCard(myOutCards, hukamGame.roundSuit);
 						if (hukamGame.getRank(lowCard) < hukamGame.getRoundRank()) {
 							lowCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
@@ -975,12 +975,12 @@ public class CardPlayer {
 					return lowCard;
 				}
 
-				DebugLog.a("dThird 39");
+				DebugLog.log("dThird 39");
 				if (hukamGame.getRank(chosenCard) < 10) {
-					DebugLog.a("dThird 40");
+					DebugLog.log("dThird 40");
 					return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 				}
-				DebugLog.a("dThird 41");
+				DebugLog.log("dThird 41");
 			}
 		} else {
 			// If this seat is out of the round suit with no trump, it discards into getBestSuit,
@@ -988,10 +988,10 @@ public class CardPlayer {
 			if (hukamGame.trumpSuit.equals("N")) {
 				String suit = hukamGame.getBestSuit(myOutCards);
 				if (hukamGame.hasCard(myOutCards, suit, "10")) {
-					DebugLog.a("TTTTTTTT 31");
+					DebugLog.log("TTTTTTTT 31");
 					return hukamGame.getCard(myOutCards, suit, "10");
 				}
-				DebugLog.a("TTTTTTTT 32");
+				DebugLog.log("TTTTTTTT 32");
 				return hukamGame.getLowCardOfSuit(myOutCards, suit);
 			}
 
@@ -1012,76 +1012,76 @@ public class CardPlayer {
 				if (hukamGame.roundCards.get(0).contains("14")) {
 					if (hukamGame.hasDumpCard(myOutCards)
 							&& hukamGame.hasCardAtLeast(hukamGame.playedCards, hukamGame.trumpSuit, "14")) {
-						DebugLog.a("TTTTTTTT 33");
+						DebugLog.log("TTTTTTTT 33");
 						return hukamGame.getDumpCard(myOutCards);
 					}
 					chosenCard = hukamGame.getLeadCardOfSuit(myOutCards, hukamGame.trumpSuit);
 					if (chosenCard.contains("10")) {
 						if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-							DebugLog.a("TTTTTTTT 34");
+							DebugLog.log("TTTTTTTT 34");
 							return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 						}
-						DebugLog.a("TTTTTTTT 35");
+						DebugLog.log("TTTTTTTT 35");
 					} else {
-						DebugLog.a("TTTTTTTT 36");
+						DebugLog.log("TTTTTTTT 36");
 					}
 				} else if (hukamGame.roundCards.get(0).contains("13")) {
 					// The 13 is let through to a dump card only after the 14 of the round suit has
 					// been played. The 12 case below needs both the 14 and the 13 played.
 					if (hukamGame.isCardPlayed(hukamGame.roundSuit, "14")) {
 						if (hukamGame.hasDumpCard(myOutCards)) {
-							DebugLog.a("TTTTTTTT 37");
+							DebugLog.log("TTTTTTTT 37");
 							return hukamGame.getDumpCard(myOutCards);
 						}
 						chosenCard = hukamGame.getLeadCardOfSuit(myOutCards, hukamGame.trumpSuit);
 						if (chosenCard.contains("10")) {
 							if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-								DebugLog.a("TTTTTTTT 38");
+								DebugLog.log("TTTTTTTT 38");
 								return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 							}
-							DebugLog.a("TTTTTTTT 39");
+							DebugLog.log("TTTTTTTT 39");
 						} else {
-							DebugLog.a("TTTTTTTT 40");
+							DebugLog.log("TTTTTTTT 40");
 						}
 					} else {
 						chosenCard = hukamGame.getLeadCardOfSuit(myOutCards, hukamGame.trumpSuit);
 						if (chosenCard.contains("10")) {
 							if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-								DebugLog.a("TTTTTTTT 41");
+								DebugLog.log("TTTTTTTT 41");
 								return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 							}
-							DebugLog.a("TTTTTTTT 42");
+							DebugLog.log("TTTTTTTT 42");
 						} else {
-							DebugLog.a("TTTTTTTT 43");
+							DebugLog.log("TTTTTTTT 43");
 						}
 					}
 				} else if (hukamGame.roundCards.get(0).contains("12")) {
 					if (hukamGame.isCardPlayed(hukamGame.roundSuit, "14")
 							&& hukamGame.isCardPlayed(hukamGame.roundSuit, "13")) {
 						if (hukamGame.hasDumpCard(myOutCards)) {
-							DebugLog.a("TTTTTTTT 44");
+							DebugLog.log("TTTTTTTT 44");
 							return hukamGame.getDumpCard(myOutCards);
 						}
 						chosenCard = hukamGame.getLeadCardOfSuit(myOutCards, hukamGame.trumpSuit);
 						if (chosenCard.contains("10")) {
 							if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-								DebugLog.a("TTTTTTTT 45");
+								DebugLog.log("TTTTTTTT 45");
 								return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 							}
-							DebugLog.a("TTTTTTTT 46");
+							DebugLog.log("TTTTTTTT 46");
 						} else {
-							DebugLog.a("TTTTTTTT 47");
+							DebugLog.log("TTTTTTTT 47");
 						}
 					} else {
 						chosenCard = hukamGame.getLeadCardOfSuit(myOutCards, hukamGame.trumpSuit);
 						if (chosenCard.contains("10")) {
 							if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-								DebugLog.a("TTTTTTTT 48");
+								DebugLog.log("TTTTTTTT 48");
 								return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 							}
-							DebugLog.a("TTTTTTTT 49");
+							DebugLog.log("TTTTTTTT 49");
 						} else {
-							DebugLog.a("TTTTTTTT 50");
+							DebugLog.log("TTTTTTTT 50");
 						}
 					}
 				} else {
@@ -1092,68 +1092,68 @@ public class CardPlayer {
 					chosenCard = hukamGame.getLeadCardOfSuit(myOutCards, hukamGame.trumpSuit);
 					if (chosenCard.contains("10")) {
 						if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-							DebugLog.a("TTTTTTTT 51");
+							DebugLog.log("TTTTTTTT 51");
 							return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 						}
-						DebugLog.a("TTTTTTTT 52");
+						DebugLog.log("TTTTTTTT 52");
 					} else {
-						DebugLog.a("TTTTTTTT 53");
+						DebugLog.log("TTTTTTTT 53");
 					}
 				}
 			} else {
 				if (hukamGame.isMyCardBig()) {
-					DebugLog.a("CCCCCCCCCCCCCC33333333 444444444:: MY CARD IS BIG");
+					DebugLog.log("CCCCCCCCCCCCCC33333333 444444444:: MY CARD IS BIG");
 					// The 10 of trump is given only while trumpOutstanding is false, which follows
 					// the merged flag of the round suit.
 					if (hukamGame.hasCard(myOutCards, hukamGame.trumpSuit, "10") && !trumpOutstanding) {
-						DebugLog.a("TTTTTTTT 54");
+						DebugLog.log("TTTTTTTT 54");
 						return hukamGame.getCard(myOutCards, hukamGame.trumpSuit, "10");
 					}
-					DebugLog.a("TTTTTTTT 55");
+					DebugLog.log("TTTTTTTT 55");
 					return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.trumpSuit);
 				}
 
-				DebugLog.a("CCCCCCCCCCCCCC33333333 4444444444:: MY CARD IS SMALL");
+				DebugLog.log("CCCCCCCCCCCCCC33333333 4444444444:: MY CARD IS SMALL");
 				if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit)) {
 					if (hukamGame.othersHaveTrump()) {
 						chosenCard = hukamGame.getLowCard(myOutCards);
 						if (chosenCard.contains("10")) {
 							if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-								DebugLog.a("TTTTTTTT 56");
+								DebugLog.log("TTTTTTTT 56");
 								return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 							}
-							DebugLog.a("TTTTTTTT 57");
+							DebugLog.log("TTTTTTTT 57");
 						} else {
-							DebugLog.a("TTTTTTTT 58");
+							DebugLog.log("TTTTTTTT 58");
 						}
 					} else {
 						// While trump is unopened and no other seat holds trump, the highest trump
 						// is played.
 						if (hukamGame.isTrumpUnopened()) {
-							DebugLog.a("TTTTTTTT 59");
+							DebugLog.log("TTTTTTTT 59");
 							return hukamGame.getHighCardOfSuit(myOutCards, hukamGame.trumpSuit);
 						}
 						chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.trumpSuit);
 						if (chosenCard.contains("10")) {
 							if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.trumpSuit, "11")) {
-								DebugLog.a("TTTTTTTT 60");
+								DebugLog.log("TTTTTTTT 60");
 								return hukamGame.getCardAtLeast(myOutCards, hukamGame.trumpSuit, "11");
 							}
-							DebugLog.a("TTTTTTTT 61");
+							DebugLog.log("TTTTTTTT 61");
 						} else {
-							DebugLog.a("TTTTTTTT 62");
+							DebugLog.log("TTTTTTTT 62");
 						}
 					}
 				} else {
 					chosenCard = hukamGame.getLowCard(myOutCards);
 					if (chosenCard.contains("10")) {
 						if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-							DebugLog.a("TTTTTTTT 63");
+							DebugLog.log("TTTTTTTT 63");
 							return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 						}
-						DebugLog.a("TTTTTTTT 64");
+						DebugLog.log("TTTTTTTT 64");
 					} else {
-						DebugLog.a("TTTTTTTT 65");
+						DebugLog.log("TTTTTTTT 65");
 					}
 				}
 			}
@@ -1170,7 +1170,7 @@ public class CardPlayer {
 		// get(0) throws on an empty hand.
 		String chosenCard = "", myhighestcard = myOutCards.get(0);
 
-		DebugLog.a("IIIIIIIIIII getFourthTurnCard::isOpenHukamRound "
+		DebugLog.log("IIIIIIIIIII getFourthTurnCard::isOpenHukamRound "
 				+ GameState.isOpenHukamRound);
 
 		// This is the same shared, clear-on-read open-round flag as in the other positions.
@@ -1178,142 +1178,142 @@ public class CardPlayer {
 			GameState.isOpenHukamRound = false;
 			if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit)) {
 				if (hukamGame.hasCard(myOutCards, hukamGame.trumpSuit, "10")) {
-					DebugLog.a("dFFFFFOUTH 1");
+					DebugLog.log("dFFFFFOUTH 1");
 					return hukamGame.getCard(myOutCards, hukamGame.trumpSuit, "10");
 				}
-				DebugLog.a("dFFFFFOUTH 2");
+				DebugLog.log("dFFFFFOUTH 2");
 				return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.trumpSuit);
 			}
 			chosenCard = hukamGame.getLowCard(myOutCards);
-			DebugLog.a("dFFFFFOUTH D 2");
+			DebugLog.log("dFFFFFOUTH D 2");
 			if (chosenCard.contains("10")) {
-				DebugLog.a("dFFFFFOUTH DD 2");
+				DebugLog.log("dFFFFFOUTH DD 2");
 				if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-					DebugLog.a("dFFFFFOUTH 3");
+					DebugLog.log("dFFFFFOUTH 3");
 					chosenCard = hukamGame.getCardAtLeast(myOutCards, "N", "10");
 				} else {
-					DebugLog.a("dFFFFFOUTH 4");
+					DebugLog.log("dFFFFFOUTH 4");
 				}
 			} else {
-				DebugLog.a("dFFFFFOUTH 5");
+				DebugLog.log("dFFFFFOUTH 5");
 			}
 		} else {
-			DebugLog.a("dFFFFFOUTH 6");
+			DebugLog.log("dFFFFFOUTH 6");
 
 			if (hukamGame.hasSuit(myOutCards, hukamGame.roundSuit)) {
-				DebugLog.a("dFFFFFOUTH 7");
+				DebugLog.log("dFFFFFOUTH 7");
 
 				if (hukamGame.isMyCardBig()) {
-					DebugLog.a("dFFFFFOUTH 8");
-					DebugLog.a("CCCCCCCCCCCCCC44444444444 111111111111:: MY CARD IS BIG");
+					DebugLog.log("dFFFFFOUTH 8");
+					DebugLog.log("CCCCCCCCCCCCCC44444444444 111111111111:: MY CARD IS BIG");
 					if (hukamGame.isChakaRound()) {
-						DebugLog.a("dFFFFFOUTH 9");
+						DebugLog.log("dFFFFFOUTH 9");
 
 						// If another seat can trump and the round suit differs from lastSuit, the
 						// seat plays low instead of trying to win. A swap card is kept only when
 						// it still reaches the round rank.
 						if (hukamGame.othersHaveTrump() && !hukamGame.lastSuit.equals(hukamGame.roundSuit)) {
-							DebugLog.a("dFFFFFOUTH 37");
+							DebugLog.log("dFFFFFOUTH 37");
 							chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 							if (hukamGame.hasSwapCard(myOutCards, hukamGame.roundSuit)) {
-								DebugLog.a("dFFFFFOUTH 38");
+								DebugLog.log("dFFFFFOUTH 38");
 								chosenCard = hukamGame.getSwapCard(myOutCards, hukamGame.roundSuit);
 								if (hukamGame.getRank(chosenCard) < hukamGame.getRoundRank()) {
 									return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 								}
 							}
-							DebugLog.a("dFFFFFOUTH 39");
+							DebugLog.log("dFFFFFOUTH 39");
 						} else {
-							DebugLog.a("dFFFFFOUTH 10");
+							DebugLog.log("dFFFFFOUTH 10");
 
 							if (hukamGame.roundSuit.equals("K")
 									&& hukamGame.hasCardAtLeast(myOutCards, "K", String.valueOf(hukamGame.getRoundRank()))) {
-								DebugLog.a("dFFFFFOUTH 11");
+								DebugLog.log("dFFFFFOUTH 11");
 								if (hukamGame.hasTopCard(myOutCards, "K")
 										&& hukamGame.cardStates.kAceState == 2 && !kSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 12");
+									DebugLog.log("dFFFFFOUTH 12");
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 								}
 							} else if (hukamGame.roundSuit.equals("L")
 									&& hukamGame.hasCardAtLeast(myOutCards, "L", String.valueOf(hukamGame.getRoundRank()))) {
-								DebugLog.a("dFFFFFOUTH 13");
+								DebugLog.log("dFFFFFOUTH 13");
 								if (hukamGame.hasTopCard(myOutCards, "L")
 										&& hukamGame.cardStates.lAceState == 2 && !lSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 14");
+									DebugLog.log("dFFFFFOUTH 14");
 									if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-										DebugLog.a("dFFFFFOUTH 15");
+										DebugLog.log("dFFFFFOUTH 15");
 										return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 									}
 								}
 							} else if (hukamGame.roundSuit.equals("S")
 									&& hukamGame.hasCardAtLeast(myOutCards, "S", String.valueOf(hukamGame.getRoundRank()))) {
-								DebugLog.a("dFFFFFOUTH 16");
+								DebugLog.log("dFFFFFOUTH 16");
 								if (hukamGame.hasTopCard(myOutCards, "S")
 										&& hukamGame.cardStates.sAceState == 2 && !sSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 17");
+									DebugLog.log("dFFFFFOUTH 17");
 									if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-										DebugLog.a("dFFFFFOUTH 18");
+										DebugLog.log("dFFFFFOUTH 18");
 										return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 									}
 								}
 							} else if (hukamGame.roundSuit.equals("F")
 									&& hukamGame.hasCardAtLeast(myOutCards, "F", String.valueOf(hukamGame.getRoundRank()))) {
-								DebugLog.a("dFFFFFOUTH 19");
+								DebugLog.log("dFFFFFOUTH 19");
 								if (hukamGame.hasTopCard(myOutCards, "F")
 										&& hukamGame.cardStates.fAceState == 2 && !fSuitExhausted
 										&& hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "14")) {
-									DebugLog.a("dFFFFFOUTH 20");
+									DebugLog.log("dFFFFFOUTH 20");
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "14");
 								}
 							}
 
 							if (hukamGame.roundSuit.equals("K")
 									&& hukamGame.hasCardAtLeast(myOutCards, "K", String.valueOf(hukamGame.getRoundRank()))) {
-								DebugLog.a("dFFFFFOUTH 21");
+								DebugLog.log("dFFFFFOUTH 21");
 								if (hukamGame.hasCard(myOutCards, "K", "13")
 										&& hukamGame.cardStates.kKingState == 2 && !kSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 22d");
+									DebugLog.log("dFFFFFOUTH 22d");
 									if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-										DebugLog.a("dFFFFFOUTH 22");
+										DebugLog.log("dFFFFFOUTH 22");
 										return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 									}
 								}
 							} else if (hukamGame.roundSuit.equals("L")
 									&& hukamGame.hasCardAtLeast(myOutCards, "L", String.valueOf(hukamGame.getRoundRank()))) {
-								DebugLog.a("dFFFFFOUTH 23");
+								DebugLog.log("dFFFFFOUTH 23");
 								if (hukamGame.hasCard(myOutCards, "L", "13")
 										&& hukamGame.cardStates.lKingState == 2 && !lSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 24");
+									DebugLog.log("dFFFFFOUTH 24");
 									if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-										DebugLog.a("dFFFFFOUTH 25");
+										DebugLog.log("dFFFFFOUTH 25");
 										return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 									}
 								}
 							} else if (hukamGame.roundSuit.equals("S")
 									&& hukamGame.hasCardAtLeast(myOutCards, "S", String.valueOf(hukamGame.getRoundRank()))) {
-								DebugLog.a("dFFFFFOUTH 26");
+								DebugLog.log("dFFFFFOUTH 26");
 								if (hukamGame.hasCard(myOutCards, "S", "13")
 										&& hukamGame.cardStates.sKingState == 2 && !sSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 27");
+									DebugLog.log("dFFFFFOUTH 27");
 									if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-										DebugLog.a("dFFFFFOUTH 28");
+										DebugLog.log("dFFFFFOUTH 28");
 										return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 									}
 								}
 							} else if (hukamGame.roundSuit.equals("F")
 									&& hukamGame.hasCardAtLeast(myOutCards, "F", String.valueOf(hukamGame.getRoundRank()))) {
-								DebugLog.a("dFFFFFOUTH 29");
+								DebugLog.log("dFFFFFOUTH 29");
 								if (hukamGame.hasCard(myOutCards, "F", "13")
 										&& hukamGame.cardStates.fKingState == 2 && !fSuitExhausted) {
-									DebugLog.a("dFFFFFOUTH 30");
+									DebugLog.log("dFFFFFOUTH 30");
 									if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "13")) {
-										DebugLog.a("dFFFFFOUTH 31");
+										DebugLog.log("dFFFFFOUTH 31");
 										return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "13");
 									}
 								}
 							}
 
-							DebugLog.a("dFFFFFOUTH 32");
+							DebugLog.log("dFFFFFOUTH 32");
 							chosenCard = hukamGame.getHighCardOfSuit(myOutCards, hukamGame.roundSuit);
 
 							// If the highest card of the round suit cannot reach the round rank,
@@ -1322,65 +1322,65 @@ public class CardPlayer {
 								return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 							}
 							if (hukamGame.getRank(chosenCard) >= 12) {
-								DebugLog.a("dFFFFFOUTH 33");
+								DebugLog.log("dFFFFFOUTH 33");
 								if (hukamGame.getRank(chosenCard) < 10) {
-									DebugLog.a("dFFFFFOUTH 34");
+									DebugLog.log("dFFFFFOUTH 34");
 									return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 								}
-								DebugLog.a("dFFFFFOUTH 35");
+								DebugLog.log("dFFFFFOUTH 35");
 							} else {
-								DebugLog.a("dFFFFFOUTH 36");
+								DebugLog.log("dFFFFFOUTH 36");
 							}
 						}
 					} else {
-						DebugLog.a("dFFFFFOUTH 40");
+						DebugLog.log("dFFFFFOUTH 40");
 						chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 						if (chosenCard.contains("10")) {
-							DebugLog.a("dFFFFFOUTH 41 ");
+							DebugLog.log("dFFFFFOUTH 41 ");
 							if (hukamGame.hasSwapCard(myOutCards, hukamGame.roundSuit)) {
-								DebugLog.a("dFFFFFOUTH 41 4");
+								DebugLog.log("dFFFFFOUTH 41 4");
 								return hukamGame.getSwapCard(myOutCards, hukamGame.roundSuit);
 							}
-							DebugLog.a("dFFFFFOUTH 41 5");
+							DebugLog.log("dFFFFFOUTH 41 5");
 						} else {
-							DebugLog.a("dFFFFFOUTH 42");
+							DebugLog.log("dFFFFFOUTH 42");
 						}
 					}
 				} else {
-					DebugLog.a("CCCCCCCCCCCCCC44444444444 1111111111:: MY CARD IS SMALL");
-					DebugLog.a("dFFFFFOUTH 43");
+					DebugLog.log("CCCCCCCCCCCCCC44444444444 1111111111:: MY CARD IS SMALL");
+					DebugLog.log("dFFFFFOUTH 43");
 
 					// With trump "N" (no trump) nothing can trump the round suit. The seat may win
 					// with any card reaching the round rank, and it swaps out a 10 when it can.
 					if (hukamGame.trumpSuit.equals("N")) {
-						DebugLog.a("dFFFFFOUTH 44");
+						DebugLog.log("dFFFFFOUTH 44");
 						if (hukamGame.isTrumpUnopened()) {
-							DebugLog.a("dFFFFFOUTH 45");
+							DebugLog.log("dFFFFFOUTH 45");
 							if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "" + hukamGame.getRoundRank())) {
-								DebugLog.a("dFFFFFOUTH 46");
+								DebugLog.log("dFFFFFOUTH 46");
 								chosenCard = hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit,
 										"" + hukamGame.getRoundRank());
 								if (!chosenCard.contains("10")) {
 									return chosenCard;
 								}
-								DebugLog.a("dFFFFFOUTH 48");
+								DebugLog.log("dFFFFFOUTH 48");
 								if (hukamGame.hasSwapCard(myOutCards, hukamGame.roundSuit)) {
-									DebugLog.a("dFFFFFOUTH 49");
+									DebugLog.log("dFFFFFOUTH 49");
 									return hukamGame.getSwapCard(myOutCards, hukamGame.roundSuit);
 								}
-								DebugLog.a("dFFFFFOUTH 50");
+								DebugLog.log("dFFFFFOUTH 50");
 							} else {
-								DebugLog.a("dFFFFFOUTH 47");
+								DebugLog.log("dFFFFFOUTH 47");
 								chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 								if (!chosenCard.contains("10")) {
-									DebugLog.a("dFFFFFOUTH 51");
+									DebugLog.log("dFFFFFOUTH 51");
 								} else {
-									DebugLog.a("dFFFFFOUTH 48");
+									DebugLog.log("dFFFFFOUTH 48");
 									if (hukamGame.hasSwapCard(myOutCards, hukamGame.roundSuit)) {
-										DebugLog.a("dFFFFFOUTH 49");
+										DebugLog.log("dFFFFFOUTH 49");
 										return hukamGame.getSwapCard(myOutCards, hukamGame.roundSuit);
 									}
-									DebugLog.a("dFFFFFOUTH 50");
+									DebugLog.log("dFFFFFOUTH 50");
 								}
 							}
 						} else {
@@ -1388,92 +1388,92 @@ public class CardPlayer {
 								return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit,
 										"" + hukamGame.getRoundRank());
 							}
-							DebugLog.a("dFFFFFOUTH 52");
+							DebugLog.log("dFFFFFOUTH 52");
 							chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 							if (chosenCard.contains("10")) {
-								DebugLog.a("dFFFFFOUTH 53");
+								DebugLog.log("dFFFFFOUTH 53");
 								if (hukamGame.hasSwapCard(myOutCards, hukamGame.roundSuit)) {
-									DebugLog.a("dFFFFFOUTH 54");
+									DebugLog.log("dFFFFFOUTH 54");
 									return hukamGame.getSwapCard(myOutCards, hukamGame.roundSuit);
 								}
-								DebugLog.a("dFFFFFOUTH 55");
+								DebugLog.log("dFFFFFOUTH 55");
 							} else {
-								DebugLog.a("dFFFFFOUTH 56");
+								DebugLog.log("dFFFFFOUTH 56");
 							}
 						}
 					} else {
-						DebugLog.a("dFFFFFOUTH 57");
+						DebugLog.log("dFFFFFOUTH 57");
 
 						// When another seat holds trump and the round suit is not trump, winning
 						// in suit is not attempted. The lowest card is played, moving off a 10 to
 						// an 11 or higher.
 						if (hukamGame.othersHaveTrump() && !hukamGame.roundSuit.equals(hukamGame.trumpSuit)) {
-							DebugLog.a("dFFFFFOUTH 58");
+							DebugLog.log("dFFFFFOUTH 58");
 							chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 							if (chosenCard.contains("10")) {
-								DebugLog.a("dFFFFFOUTH 59");
+								DebugLog.log("dFFFFFOUTH 59");
 								if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-									DebugLog.a("dFFFFFOUTH 60");
+									DebugLog.log("dFFFFFOUTH 60");
 									return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 								}
-								DebugLog.a("dFFFFFOUTH 61");
+								DebugLog.log("dFFFFFOUTH 61");
 							} else {
-								DebugLog.a("dFFFFFOUTH 62");
+								DebugLog.log("dFFFFFOUTH 62");
 							}
 
 						} else {
-							DebugLog.a("dFFFFFOUTH 63");
+							DebugLog.log("dFFFFFOUTH 63");
 
 							if (hukamGame.isTrumpUnopened()) {
-								DebugLog.a("dFFFFFOUTH 64 d ");
+								DebugLog.log("dFFFFFOUTH 64 d ");
 								if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "" + hukamGame.getRoundRank())) {
-									DebugLog.a("dFFFFFOUTH 64 d");
+									DebugLog.log("dFFFFFOUTH 64 d");
 									return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit,
 											"" + hukamGame.getRoundRank());
 								}
-								DebugLog.a("dFFFFFOUTH 65 d");
+								DebugLog.log("dFFFFFOUTH 65 d");
 								chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 								if (chosenCard.contains("10")) {
-									DebugLog.a("dFFFFFOUTH 66 d");
+									DebugLog.log("dFFFFFOUTH 66 d");
 									if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-										DebugLog.a("dFFFFFOUTH 67 d");
+										DebugLog.log("dFFFFFOUTH 67 d");
 										return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 									}
-									DebugLog.a("dFFFFFOUTH 68 d");
+									DebugLog.log("dFFFFFOUTH 68 d");
 								} else {
-									DebugLog.a("dFFFFFOUTH 69 d");
+									DebugLog.log("dFFFFFOUTH 69 d");
 								}
 							} else {
-								DebugLog.a("dFFFFFOUTH 70 d");
+								DebugLog.log("dFFFFFOUTH 70 d");
 								if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit,
 										String.valueOf(hukamGame.getRoundRank()))) {
-									DebugLog.a("dFFFFFOUTH 71 d");
+									DebugLog.log("dFFFFFOUTH 71 d");
 									chosenCard = hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit,
 											String.valueOf(hukamGame.getRoundRank()));
 
 									if (chosenCard.contains("10")) {
-										DebugLog.a("dFFFFFOUTH 73");
+										DebugLog.log("dFFFFFOUTH 73");
 										if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-											DebugLog.a("dFFFFFOUTH 74");
+											DebugLog.log("dFFFFFOUTH 74");
 											return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 										}
-										DebugLog.a("dFFFFFOUTH 75");
+										DebugLog.log("dFFFFFOUTH 75");
 										return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 									}
-									DebugLog.a("dFFFFFOUTH 76");
+									DebugLog.log("dFFFFFOUTH 76");
 								} else {
 									chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
-									DebugLog.a("dFFFFFOUTH 72" + chosenCard);
+									DebugLog.log("dFFFFFOUTH 72" + chosenCard);
 
 									if (chosenCard.contains("10")) {
-										DebugLog.a("dFFFFFOUTH 73");
+										DebugLog.log("dFFFFFOUTH 73");
 										if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-											DebugLog.a("dFFFFFOUTH 74");
+											DebugLog.log("dFFFFFOUTH 74");
 											return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 										}
-										DebugLog.a("dFFFFFOUTH 75");
+										DebugLog.log("dFFFFFOUTH 75");
 									} else {
-										DebugLog.a("dFFFFFOUTH 76");
+										DebugLog.log("dFFFFFOUTH 76");
 									}
 								}
 							}
@@ -1486,10 +1486,10 @@ public class CardPlayer {
 				if (hukamGame.trumpSuit.equals("N")) {
 					String suit = hukamGame.getBestSuit(myOutCards);
 					if (hukamGame.hasCard(myOutCards, suit, "10")) {
-						DebugLog.a("TTTTTTTT 31");
+						DebugLog.log("TTTTTTTT 31");
 						return hukamGame.getCard(myOutCards, suit, "10");
 					}
-					DebugLog.a("TTTTTTTT 32");
+					DebugLog.log("TTTTTTTT 32");
 					return hukamGame.getLowCardOfSuit(myOutCards, suit);
 				}
 
@@ -1521,86 +1521,86 @@ public class CardPlayer {
 				}
 
 				if (hukamGame.isMyCardBig()) {
-					DebugLog.a("CCCCCCCCCCCCCC44444444444 2222222222222:: MY CARD IS BIG");
-					DebugLog.a("dFFFFFOUTH 77");
+					DebugLog.log("CCCCCCCCCCCCCC44444444444 2222222222222:: MY CARD IS BIG");
+					DebugLog.log("dFFFFFOUTH 77");
 					if (hukamGame.hasDumpCard(myOutCards)) {
-						DebugLog.a("dFFFFFOUTH 78");
+						DebugLog.log("dFFFFFOUTH 78");
 						return hukamGame.getDumpCard(myOutCards);
 					}
-					DebugLog.a("dFFFFFOUTH 79");
+					DebugLog.log("dFFFFFOUTH 79");
 					return hukamGame.getLeadCardOfSuit(myOutCards, hukamGame.trumpSuit);
 				}
 
-				DebugLog.a("CCCCCCCCCCCCCC44444444444 22222222222222:: MY CARD IS SMALL");
-				DebugLog.a("dFFFFFOUTH 80");
+				DebugLog.log("CCCCCCCCCCCCCC44444444444 22222222222222:: MY CARD IS SMALL");
+				DebugLog.log("dFFFFFOUTH 80");
 
 				if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit)) {
-					DebugLog.a("dFFFFFOUTH 81");
+					DebugLog.log("dFFFFFOUTH 81");
 					if (hukamGame.othersHaveTrump()) {
-						DebugLog.a("dFFFFFOUTH 82");
+						DebugLog.log("dFFFFFOUTH 82");
 
 						if (hukamGame.isChakaRound()) {
-							DebugLog.a("dFFFFFOUTH 83");
+							DebugLog.log("dFFFFFOUTH 83");
 							// thaka is the highest trump already in the round. Playing at least
 							// its rank aims to take the trick over it; otherwise the method falls
 							// back to a low card and then avoids a 10.
 							String thaka = hukamGame.getHighCardOfSuit(hukamGame.roundCards, hukamGame.trumpSuit);
 							if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.trumpSuit, "" + hukamGame.getRank(thaka))) {
-								DebugLog.a("dFFFFFOUTH 84");
+								DebugLog.log("dFFFFFOUTH 84");
 								return hukamGame.getCardAtLeast(myOutCards, hukamGame.trumpSuit,
 										"" + hukamGame.getRank(thaka));
 							}
-							DebugLog.a("dFFFFFOUTH 85");
+							DebugLog.log("dFFFFFOUTH 85");
 							chosenCard = hukamGame.getLeadCardOfSuit(myOutCards, hukamGame.trumpSuit);
 							if (chosenCard.contains("10")) {
-								DebugLog.a("dFFFFFOUTH 86");
+								DebugLog.log("dFFFFFOUTH 86");
 								// getCardAtLeast with "N" and "10" is used across every suit. It
 								// runs here without a prior hasCardAtLeast check, unlike the same
 								// step in other branches.
 								return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 							}
-							DebugLog.a("dFFFFFOUTH 87");
+							DebugLog.log("dFFFFFOUTH 87");
 						} else {
 							chosenCard = hukamGame.getLowCard(myOutCards);
-							DebugLog.a("dFFFFFOUTH 88");
+							DebugLog.log("dFFFFFOUTH 88");
 							if (chosenCard.contains("10")) {
-								DebugLog.a("dFFFFFOUTH 89");
+								DebugLog.log("dFFFFFOUTH 89");
 								return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 							}
-							DebugLog.a("dFFFFFOUTH 90");
+							DebugLog.log("dFFFFFOUTH 90");
 						}
 					} else {
-						DebugLog.a("dFFFFFOUTH 91");
+						DebugLog.log("dFFFFFOUTH 91");
 						if (hukamGame.hasCard(myOutCards, hukamGame.trumpSuit, "10")) {
-							DebugLog.a("dFFFFFOUTH 92");
+							DebugLog.log("dFFFFFOUTH 92");
 							return hukamGame.getCard(myOutCards, hukamGame.trumpSuit, "10");
 						}
-						DebugLog.a("dFFFFFOUTH 93");
+						DebugLog.log("dFFFFFOUTH 93");
 						if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit)) {
-							DebugLog.a("dFFFFFOUTH 94");
+							DebugLog.log("dFFFFFOUTH 94");
 							return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.trumpSuit);
 						}
-						DebugLog.a("dFFFFFOUTH 95");
+						DebugLog.log("dFFFFFOUTH 95");
 						chosenCard = hukamGame.getLowCard(myOutCards);
 						if (chosenCard.contains("10")) {
-							DebugLog.a("dFFFFFOUTH 96");
+							DebugLog.log("dFFFFFOUTH 96");
 							return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 						}
-						DebugLog.a("dFFFFFOUTH 97");
+						DebugLog.log("dFFFFFOUTH 97");
 					}
 				} else {
-					DebugLog.a("dFFFFFOUTH 98");
+					DebugLog.log("dFFFFFOUTH 98");
 					chosenCard = hukamGame.getLowCard(myOutCards);
 					if (chosenCard.contains("10")) {
-						DebugLog.a("dFFFFFOUTH 99");
+						DebugLog.log("dFFFFFOUTH 99");
 
 						if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-							DebugLog.a("dFFFFFOUTH 100");
+							DebugLog.log("dFFFFFOUTH 100");
 							return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 						}
-						DebugLog.a("dFFFFFOUTH 101");
+						DebugLog.log("dFFFFFOUTH 101");
 					} else {
-						DebugLog.a("dFFFFFOUTH 102");
+						DebugLog.log("dFFFFFOUTH 102");
 					}
 				}
 			}
@@ -1619,47 +1619,47 @@ public class CardPlayer {
 		// nothing in this method sorts it.
 		String chosenCard = "", myhighestcard = myOutCards.get(0);
 
-		DebugLog.a("IIIIIIIIIII getFourthTurnCard::isOpenHukamRound "
+		DebugLog.log("IIIIIIIIIII getFourthTurnCard::isOpenHukamRound "
 				+ GameState.isOpenHukamRound);
-		DebugLog.a("dFifth 1");
+		DebugLog.log("dFifth 1");
 
 		// isOpenHukamRound is static, so it is shared by every CardPlayer. The first seat to reach
 		// this test clears it, and later seats in the same round take the normal branch.
 		if (GameState.isOpenHukamRound) {
-			DebugLog.a("dFifth 2");
+			DebugLog.log("dFifth 2");
 			GameState.isOpenHukamRound = false;
 
 			if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit)) {
-				DebugLog.a("dFifth 3");
+				DebugLog.log("dFifth 3");
 				if (hukamGame.hasCard(myOutCards, hukamGame.trumpSuit, "10")) {
-					DebugLog.a("dFifth 4");
+					DebugLog.log("dFifth 4");
 					return hukamGame.getCard(myOutCards, hukamGame.trumpSuit, "10");
 				}
-				DebugLog.a("dFifth 5");
+				DebugLog.log("dFifth 5");
 				return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.trumpSuit);
 			}
-			DebugLog.a("dFifth 6");
+			DebugLog.log("dFifth 6");
 			chosenCard = hukamGame.getLowCard(myOutCards);
 			if (chosenCard.contains("10")) {
-				DebugLog.a("dFifth 7");
+				DebugLog.log("dFifth 7");
 				if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-					DebugLog.a("dFifth 8");
+					DebugLog.log("dFifth 8");
 					return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 				}
-				DebugLog.a("dFifth 9");
+				DebugLog.log("dFifth 9");
 			} else {
-				DebugLog.a("dFifth 10");
+				DebugLog.log("dFifth 10");
 			}
 		} else {
-			DebugLog.a("dFifth 11");
+			DebugLog.log("dFifth 11");
 			if (hukamGame.hasSuit(myOutCards, hukamGame.roundSuit)) {
-				DebugLog.a("dFifth 12");
+				DebugLog.log("dFifth 12");
 
 				if (hukamGame.isMyCardBig()) {
-					DebugLog.a("dFifth 13");
+					DebugLog.log("dFifth 13");
 
 					if (hukamGame.isChakaRound()) {
-						DebugLog.a("dFifth 14");
+						DebugLog.log("dFifth 14");
 
 						if (hukamGame.othersHaveTrump()) {
 							// myTrumpCards is the hand of the seat that plays right after this
@@ -1710,41 +1710,41 @@ public class CardPlayer {
 					// suit-control or the top-card test supports it.
 					if (hukamGame.hasTopCard(hukamGame.roundCards, hukamGame.roundSuit)) {
 						if (hukamGame.roundSuit.equals("K")) {
-							DebugLog.a("dFifth 115");
+							DebugLog.log("dFifth 115");
 							if (hukamGame.hasTopCard(myOutCards, "K") && hukamGame.cardStates.kAceState == 2
 									|| hukamGame.controlsSuit("K", myOutCards)
 									|| hukamGame.cardStates.kAceState == 3 && !kSuitExhausted) {
-								DebugLog.a("dFifth 116");
+								DebugLog.log("dFifth 116");
 								if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 								}
 							}
 						} else if (hukamGame.roundSuit.equals("L")) {
-							DebugLog.a("dFifth 117");
+							DebugLog.log("dFifth 117");
 							if (hukamGame.hasTopCard(myOutCards, "L") && hukamGame.cardStates.lAceState == 2
 									|| hukamGame.controlsSuit("L", myOutCards)
 									|| hukamGame.cardStates.lAceState == 3 && !lSuitExhausted) {
-								DebugLog.a("dFifth 118");
+								DebugLog.log("dFifth 118");
 								if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 								}
 							}
 						} else if (hukamGame.roundSuit.equals("S")) {
-							DebugLog.a("dFifth 120");
+							DebugLog.log("dFifth 120");
 							if (hukamGame.hasTopCard(myOutCards, "S") && hukamGame.cardStates.sAceState == 2
 									|| hukamGame.controlsSuit("S", myOutCards)
 									|| hukamGame.cardStates.sAceState == 3 && !sSuitExhausted) {
-								DebugLog.a("dFifth 121");
+								DebugLog.log("dFifth 121");
 								if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 								}
 							}
 						} else if (hukamGame.roundSuit.equals("F")) {
-							DebugLog.a("dFifth 123");
+							DebugLog.log("dFifth 123");
 							if (hukamGame.hasTopCard(myOutCards, "F") && hukamGame.cardStates.fAceState == 2
 									|| hukamGame.controlsSuit("F", myOutCards)
 									|| hukamGame.cardStates.fAceState == 3 && !fSuitExhausted) {
-								DebugLog.a("dFifth 124");
+								DebugLog.log("dFifth 124");
 								if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
 									return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 								}
@@ -1761,7 +1761,7 @@ public class CardPlayer {
 						return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 					}
 
-					DebugLog.a("dFifth 44");
+					DebugLog.log("dFifth 44");
 					// && binds tighter than ||, so this reads as: neither card 0 nor card 2 is
 					// winning, or no card reaches the round rank. The == is a reference
 					// comparison, so it holds only if getWinningCard returns the very same String
@@ -1770,58 +1770,58 @@ public class CardPlayer {
 							&& hukamGame.roundCards.get(2) != hukamGame.getWinningCard(hukamGame.roundCards)
 							|| !hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit,
 									String.valueOf(hukamGame.getRoundRank()))) {
-						DebugLog.a("dFifth 62");
+						DebugLog.log("dFifth 62");
 						if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
 							return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 						}
 						chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 						if (chosenCard.contains("10")) {
-							DebugLog.a("dFifth 63");
+							DebugLog.log("dFifth 63");
 							if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-								DebugLog.a("dFifth 64");
+								DebugLog.log("dFifth 64");
 								return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 							}
-							DebugLog.a("dFifth 65");
+							DebugLog.log("dFifth 65");
 						} else {
-							DebugLog.a("dFifth 66");
+							DebugLog.log("dFifth 66");
 						}
 					} else {
-						DebugLog.a("dFifth 45");
+						DebugLog.log("dFifth 45");
 						chosenCard = hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit,
 								String.valueOf(hukamGame.getRoundRank()));
-						DebugLog.a("dFifth 46");
+						DebugLog.log("dFifth 46");
 						// If the winning card is card 0 and the chosen card has the same rank, the
 						// chosen card gives way to the low card. The 11-or-higher step is there
 						// only to avoid playing a 10.
 						if (hukamGame.roundCards.get(0) == hukamGame.getWinningCard(hukamGame.roundCards)) {
-							DebugLog.a("dFifth 47");
+							DebugLog.log("dFifth 47");
 							if (hukamGame.getRank(chosenCard) != hukamGame.getRank(hukamGame.roundCards.get(0))) {
-								DebugLog.a("dFifth 48");
+								DebugLog.log("dFifth 48");
 							} else {
-								DebugLog.a("dFifth 49");
+								DebugLog.log("dFifth 49");
 								chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 								if (chosenCard.contains("10")) {
-									DebugLog.a("dFifth 50");
+									DebugLog.log("dFifth 50");
 									if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-										DebugLog.a("dFifth 51");
+										DebugLog.log("dFifth 51");
 										return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 									}
-									DebugLog.a("dFifth 52");
+									DebugLog.log("dFifth 52");
 								} else {
-									DebugLog.a("dFifth 53");
+									DebugLog.log("dFifth 53");
 								}
 							}
 						} else if (hukamGame.roundCards.get(2) == hukamGame.getWinningCard(hukamGame.roundCards)) {
-							DebugLog.a("dFifth 54");
+							DebugLog.log("dFifth 54");
 							if (hukamGame.getRank(chosenCard) != hukamGame.getRank(hukamGame.roundCards.get(2))) {
-								DebugLog.a("dFifth 55");
+								DebugLog.log("dFifth 55");
 							} else {
 								chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
-								DebugLog.a("dFifth 56");
+								DebugLog.log("dFifth 56");
 								if (chosenCard.contains("10")) {
-									DebugLog.a("dFifth 57");
+									DebugLog.log("dFifth 57");
 									if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-										DebugLog.a("dFifth 58");
+										DebugLog.log("dFifth 58");
 										// If the only card of 11 or higher is the 14 and this seat
 										// controls the suit, it keeps the 14 and plays the low
 										// card, even though that card is a 10.
@@ -1833,67 +1833,67 @@ public class CardPlayer {
 										}
 										return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 									}
-									DebugLog.a("dFifth 59");
+									DebugLog.log("dFifth 59");
 								} else {
-									DebugLog.a("dFifth 60");
+									DebugLog.log("dFifth 60");
 								}
 							}
 						} else {
-							DebugLog.a("dFifth 61");
+							DebugLog.log("dFifth 61");
 						}
 					}
 				} else {
-					DebugLog.a("dFifth 67");
+					DebugLog.log("dFifth 67");
 					// A winning card of the round suit is played only when no other seat holds
 					// trump, or when the round suit is itself trump, so it cannot be trumped over.
 					if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit,
 							String.valueOf(hukamGame.getRoundRank()))
 							&& (!hukamGame.othersHaveTrump() || hukamGame.roundSuit.equals(hukamGame.trumpSuit))) {
-						DebugLog.a("dFifth 68");
+						DebugLog.log("dFifth 68");
 						chosenCard = hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit,
 								String.valueOf(hukamGame.getRoundRank()));
 						if (!chosenCard.contains("10")) {
 							return chosenCard;
 						}
-						DebugLog.a("dFifth 70");
+						DebugLog.log("dFifth 70");
 						if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-							DebugLog.a("dFifth 71");
+							DebugLog.log("dFifth 71");
 							return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 						}
-						DebugLog.a("dFifth 72");
+						DebugLog.log("dFifth 72");
 					} else {
 						chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
-						DebugLog.a("dFifth 69");
+						DebugLog.log("dFifth 69");
 						if (!chosenCard.contains("10")) {
-							DebugLog.a("dFifth 73");
+							DebugLog.log("dFifth 73");
 						} else {
-							DebugLog.a("dFifth 70");
+							DebugLog.log("dFifth 70");
 							if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-								DebugLog.a("dFifth 71");
+								DebugLog.log("dFifth 71");
 								return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 							}
-							DebugLog.a("dFifth 72");
+							DebugLog.log("dFifth 72");
 						}
 					}
 				}
 			} else {
-				DebugLog.a("dFifth 74");
+				DebugLog.log("dFifth 74");
 				if (hukamGame.trumpSuit.equals("N")) {
 					String suit = hukamGame.getBestSuit(myOutCards);
 					if (hukamGame.hasCard(myOutCards, suit, "10")) {
-						DebugLog.a("TTTTTTTT 31");
+						DebugLog.log("TTTTTTTT 31");
 						return hukamGame.getCard(myOutCards, suit, "10");
 					}
-					DebugLog.a("TTTTTTTT 32");
+					DebugLog.log("TTTTTTTT 32");
 					return hukamGame.getLowCardOfSuit(myOutCards, suit);
 				}
 
 				if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit)) {
-					DebugLog.a("dFifth 75");
+					DebugLog.log("dFifth 75");
 					if (hukamGame.othersHaveTrump()) {
-						DebugLog.a("dFifth 76");
+						DebugLog.log("dFifth 76");
 						if (hukamGame.isChakaRound()) {
-							DebugLog.a("dFifth 77");
+							DebugLog.log("dFifth 77");
 							if (hukamGame.isMyCardBig()) {
 								if (hukamGame.hasDumpCard(myOutCards)) {
 									return hukamGame.getDumpCard(myOutCards);
@@ -1902,48 +1902,48 @@ public class CardPlayer {
 							}
 							String thaka = hukamGame.getHighCardOfSuit(hukamGame.roundCards, hukamGame.trumpSuit);
 							if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.trumpSuit, "" + hukamGame.getRank(thaka))) {
-								DebugLog.a("dFifth 78");
+								DebugLog.log("dFifth 78");
 								return hukamGame.getCardAtLeast(myOutCards, hukamGame.trumpSuit,
 										"" + hukamGame.getRank(thaka));
 							}
-							DebugLog.a("dFifth 79");
+							DebugLog.log("dFifth 79");
 							chosenCard = hukamGame.getLowCard(myOutCards);
 							if (chosenCard.contains("10")) {
-								DebugLog.a("dFifth 80");
+								DebugLog.log("dFifth 80");
 								return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 							}
-							DebugLog.a("dFifth 81");
+							DebugLog.log("dFifth 81");
 						} else {
-							DebugLog.a("dFifth 82");
+							DebugLog.log("dFifth 82");
 							chosenCard = hukamGame.getLowCard(myOutCards);
 							if (chosenCard.contains("10")) {
-								DebugLog.a("dFifth 83");
+								DebugLog.log("dFifth 83");
 								return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 							}
-							DebugLog.a("dFifth 84");
+							DebugLog.log("dFifth 84");
 						}
 					} else {
-						DebugLog.a("dFifth 85");
+						DebugLog.log("dFifth 85");
 						if (hukamGame.hasCard(myOutCards, hukamGame.trumpSuit, "10")) {
-							DebugLog.a("dFifth 86");
+							DebugLog.log("dFifth 86");
 							return hukamGame.getCard(myOutCards, hukamGame.trumpSuit, "10");
 						}
-						DebugLog.a("dFifth 87");
+						DebugLog.log("dFifth 87");
 						if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit)) {
-							DebugLog.a("dFifth 88");
+							DebugLog.log("dFifth 88");
 							return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.trumpSuit);
 						}
-						DebugLog.a("dFifth 89");
+						DebugLog.log("dFifth 89");
 						chosenCard = hukamGame.getLowCard(myOutCards);
 						if (chosenCard.contains("10")) {
-							DebugLog.a("dFifth 90");
+							DebugLog.log("dFifth 90");
 							return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 						}
-						DebugLog.a("dFifth 91");
+						DebugLog.log("dFifth 91");
 					}
 				} else {
 					hukamGame.getLowCard(myOutCards);
-					DebugLog.a("dFifth 92");
+					DebugLog.log("dFifth 92");
 					// The nested ternary pairs each suit with its own exhaustion flag. A round
 					// suit outside K, S and F falls through to the L test, and any other suit
 					// yields false.
@@ -1958,14 +1958,14 @@ public class CardPlayer {
 					// still replace it.
 					chosenCard = hukamGame.getLowCard(myOutCards);
 					if (chosenCard.contains("10")) {
-						DebugLog.a("dFifth 93");
+						DebugLog.log("dFifth 93");
 						if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-							DebugLog.a("dFifth 94");
+							DebugLog.log("dFifth 94");
 							return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 						}
-						DebugLog.a("dFifth 95");
+						DebugLog.log("dFifth 95");
 					} else {
-						DebugLog.a("dFifth 96");
+						DebugLog.log("dFifth 96");
 					}
 				}
 			}
@@ -1982,33 +1982,33 @@ public class CardPlayer {
 		// get(0) throws on an empty hand.
 		String chosenCard = "", myhighestcard = myOutCards.get(0);
 
-		DebugLog.a("IIIIIIIIIII getFourthTurnCard::isOpenHukamRound "
+		DebugLog.log("IIIIIIIIIII getFourthTurnCard::isOpenHukamRound "
 				+ GameState.isOpenHukamRound);
-		DebugLog.a("wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww:::::: "
+		DebugLog.log("wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww:::::: "
 				+ hukamGame.isMyCardBig());
 
 		if (GameState.isOpenHukamRound) {
 			GameState.isOpenHukamRound = false;
 			if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit)) {
 				if (hukamGame.hasCard(myOutCards, hukamGame.trumpSuit, "10")) {
-					DebugLog.a("FFFFFOUTH 1");
+					DebugLog.log("FFFFFOUTH 1");
 					chosenCard = hukamGame.getCard(myOutCards, hukamGame.trumpSuit, "10");
 				} else {
-					DebugLog.a("FFFFFOUTH 2");
+					DebugLog.log("FFFFFOUTH 2");
 					chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.trumpSuit);
 				}
 			} else {
 				chosenCard = hukamGame.getLowCard(myOutCards);
 				if (chosenCard.contains("10")) {
 					if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-						DebugLog.a("FFFFFOUTH 3");
+						DebugLog.log("FFFFFOUTH 3");
 						chosenCard = hukamGame.getCardAtLeast(myOutCards, "N", "10");
 					} else {
-						DebugLog.a("FFFFFOUTH 4");
+						DebugLog.log("FFFFFOUTH 4");
 					}
 
 				} else {
-					DebugLog.a("FFFFFOUTH 5");
+					DebugLog.log("FFFFFOUTH 5");
 				}
 			}
 		} else if (hukamGame.hasSuit(myOutCards, hukamGame.roundSuit)) {
@@ -2016,22 +2016,22 @@ public class CardPlayer {
 			// As the last seat with the trick already won by the partnership's big card, the 10 of
 			// the round suit is added when held.
 			if (hukamGame.isMyCardBig()) {
-				DebugLog.a("CCCCCCCCCCCCCC44444444444 111111111111:: MY CARD IS BIG");
+				DebugLog.log("CCCCCCCCCCCCCC44444444444 111111111111:: MY CARD IS BIG");
 				if (hukamGame.hasCard(myOutCards, hukamGame.roundSuit, "10")) {
-					DebugLog.a("FFFFFOUTH 6");
+					DebugLog.log("FFFFFOUTH 6");
 					return hukamGame.getCard(myOutCards, hukamGame.roundSuit, "10");
 				}
-				DebugLog.a("FFFFFOUTH 7");
+				DebugLog.log("FFFFFOUTH 7");
 				return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 			}
 
-			DebugLog.a("CCCCCCCCCCCCCC44444444444 1111111111:: MY CARD IS SMALL");
+			DebugLog.log("CCCCCCCCCCCCCC44444444444 1111111111:: MY CARD IS SMALL");
 
 			if (hukamGame.trumpSuit.equals("N")) {
 				if (hukamGame.isTrumpUnopened()) {
 
 					if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "" + hukamGame.getRoundRank())) {
-						DebugLog.a("FFFFFOUTH 8");
+						DebugLog.log("FFFFFOUTH 8");
 						return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit,
 								"" + hukamGame.getRoundRank());
 					}
@@ -2039,12 +2039,12 @@ public class CardPlayer {
 
 					if (chosenCard.contains("10")) {
 						if (hukamGame.hasSwapCard(myOutCards, hukamGame.roundSuit)) {
-							DebugLog.a("FFFFFOUTH 9");
+							DebugLog.log("FFFFFOUTH 9");
 							return hukamGame.getSwapCard(myOutCards, hukamGame.roundSuit);
 						}
-						DebugLog.a("FFFFFOUTH 91");
+						DebugLog.log("FFFFFOUTH 91");
 					} else {
-						DebugLog.a("FFFFFOUTH 92");
+						DebugLog.log("FFFFFOUTH 92");
 					}
 
 				} else {
@@ -2052,12 +2052,12 @@ public class CardPlayer {
 
 					if (chosenCard.contains("10")) {
 						if (hukamGame.hasSwapCard(myOutCards, hukamGame.roundSuit)) {
-							DebugLog.a("FFFFFOUTH 10");
+							DebugLog.log("FFFFFOUTH 10");
 							return hukamGame.getSwapCard(myOutCards, hukamGame.roundSuit);
 						}
-						DebugLog.a("FFFFFOUTH 101");
+						DebugLog.log("FFFFFOUTH 101");
 					} else {
-						DebugLog.a("FFFFFOUTH 102");
+						DebugLog.log("FFFFFOUTH 102");
 					}
 
 				}
@@ -2067,18 +2067,18 @@ public class CardPlayer {
 				chosenCard = hukamGame.getLowCardOfSuit(myOutCards, hukamGame.roundSuit);
 				if (chosenCard.contains("10")) {
 					if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-						DebugLog.a("FFFFFOUTH 11");
+						DebugLog.log("FFFFFOUTH 11");
 						return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 					}
-					DebugLog.a("FFFFFOUTH 12");
+					DebugLog.log("FFFFFOUTH 12");
 				} else {
-					DebugLog.a("FFFFFOUTH 13");
+					DebugLog.log("FFFFFOUTH 13");
 				}
 
 			} else if (hukamGame.isTrumpUnopened()) {
 
 				if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "" + hukamGame.getRoundRank())) {
-					DebugLog.a("FFFFFOUTH 14");
+					DebugLog.log("FFFFFOUTH 14");
 					return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit,
 							"" + hukamGame.getRoundRank());
 				}
@@ -2086,12 +2086,12 @@ public class CardPlayer {
 
 				if (chosenCard.contains("10")) {
 					if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-						DebugLog.a("FFFFFOUTH 15");
+						DebugLog.log("FFFFFOUTH 15");
 						return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 					}
-					DebugLog.a("FFFFFOUTH 151");
+					DebugLog.log("FFFFFOUTH 151");
 				} else {
-					DebugLog.a("FFFFFOUTH 152");
+					DebugLog.log("FFFFFOUTH 152");
 				}
 
 			} else {
@@ -2099,12 +2099,12 @@ public class CardPlayer {
 
 				if (chosenCard.contains("10")) {
 					if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.roundSuit, "11")) {
-						DebugLog.a("FFFFFOUTH 16");
+						DebugLog.log("FFFFFOUTH 16");
 						return hukamGame.getCardAtLeast(myOutCards, hukamGame.roundSuit, "11");
 					}
-					DebugLog.a("FFFFFOUTH 161");
+					DebugLog.log("FFFFFOUTH 161");
 				} else {
-					DebugLog.a("FFFFFOUTH 162");
+					DebugLog.log("FFFFFOUTH 162");
 				}
 
 			}
@@ -2112,23 +2112,23 @@ public class CardPlayer {
 			if (hukamGame.trumpSuit.equals("N")) {
 				String suit = hukamGame.getBestSuit(myOutCards);
 				if (hukamGame.hasCard(myOutCards, suit, "10")) {
-					DebugLog.a("TTTTTTTT 31");
+					DebugLog.log("TTTTTTTT 31");
 					return hukamGame.getCard(myOutCards, suit, "10");
 				}
-				DebugLog.a("TTTTTTTT 32");
+				DebugLog.log("TTTTTTTT 32");
 				return hukamGame.getLowCardOfSuit(myOutCards, suit);
 			}
 
 			// If the big card already wins, a void seat discards, preferring a dump card over the
 			// lead trump.
 			if (hukamGame.isMyCardBig()) {
-				DebugLog.a("CCCCCCCCCCCCCC44444444444 2222222222222:: MY CARD IS BIG");
+				DebugLog.log("CCCCCCCCCCCCCC44444444444 2222222222222:: MY CARD IS BIG");
 
 				if (hukamGame.hasDumpCard(myOutCards)) {
-					DebugLog.a("FFFFFOUTH 17");
+					DebugLog.log("FFFFFOUTH 17");
 					return hukamGame.getDumpCard(myOutCards);
 				}
-				DebugLog.a("FFFFFOUTH 18");
+				DebugLog.log("FFFFFOUTH 18");
 				return hukamGame.getLeadCardOfSuit(myOutCards, hukamGame.trumpSuit);
 			}
 
@@ -2143,7 +2143,7 @@ public class CardPlayer {
 				}
 			}
 
-			DebugLog.a("CCCCCCCCCCCCCC44444444444 22222222222222:: MY CARD IS SMALL");
+			DebugLog.log("CCCCCCCCCCCCCC44444444444 22222222222222:: MY CARD IS SMALL");
 			if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit)) {
 
 				if (hukamGame.othersHaveTrump()) {
@@ -2152,51 +2152,51 @@ public class CardPlayer {
 						// rank aims to take the trick last.
 						String thaka = hukamGame.getHighCardOfSuit(hukamGame.roundCards, hukamGame.trumpSuit);
 						if (hukamGame.hasCardAtLeast(myOutCards, hukamGame.trumpSuit, "" + hukamGame.getRank(thaka))) {
-							DebugLog.a("FFFFFOUTH 19");
+							DebugLog.log("FFFFFOUTH 19");
 							return hukamGame.getCardAtLeast(myOutCards, hukamGame.trumpSuit,
 									"" + hukamGame.getRank(thaka));
 						}
 						chosenCard = hukamGame.getLowCard(myOutCards);
 						if (chosenCard.contains("10")) {
-							DebugLog.a("FFFFFOUTH 20");
+							DebugLog.log("FFFFFOUTH 20");
 							return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 						}
-						DebugLog.a("FFFFFOUTH 21");
+						DebugLog.log("FFFFFOUTH 21");
 					} else {
 						chosenCard = hukamGame.getLowCard(myOutCards);
 						if (chosenCard.contains("10")) {
-							DebugLog.a("FFFFFOUTH 22");
+							DebugLog.log("FFFFFOUTH 22");
 							return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 						}
-						DebugLog.a("FFFFFOUTH 23");
+						DebugLog.log("FFFFFOUTH 23");
 					}
 				} else {
 					if (hukamGame.hasCard(myOutCards, hukamGame.trumpSuit, "10")) {
-						DebugLog.a("FFFFFOUTH 24");
+						DebugLog.log("FFFFFOUTH 24");
 						return hukamGame.getCard(myOutCards, hukamGame.trumpSuit, "10");
 					}
 					if (hukamGame.hasSuit(myOutCards, hukamGame.trumpSuit)) {
-						DebugLog.a("FFFFFOUTH 25");
+						DebugLog.log("FFFFFOUTH 25");
 						return hukamGame.getLowCardOfSuit(myOutCards, hukamGame.trumpSuit);
 					}
 					chosenCard = hukamGame.getLowCard(myOutCards);
 					if (chosenCard.contains("10")) {
-						DebugLog.a("FFFFFOUTH 26");
+						DebugLog.log("FFFFFOUTH 26");
 						return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 					}
-					DebugLog.a("FFFFFOUTH 27");
+					DebugLog.log("FFFFFOUTH 27");
 				}
 
 			} else {
 				chosenCard = hukamGame.getLowCard(myOutCards);
 				if (chosenCard.contains("10")) {
 					if (hukamGame.hasCardAtLeast(myOutCards, "N", "10")) {
-						DebugLog.a("FFFFFOUTH 28");
+						DebugLog.log("FFFFFOUTH 28");
 						return hukamGame.getCardAtLeast(myOutCards, "N", "10");
 					}
-					DebugLog.a("FFFFFOUTH 29");
+					DebugLog.log("FFFFFOUTH 29");
 				} else {
-					DebugLog.a("FFFFFOUTH 30");
+					DebugLog.log("FFFFFOUTH 30");
 				}
 			}
 		}
@@ -2305,27 +2305,27 @@ public class CardPlayer {
 		// my seat led, left plays second; if right led, third; if right2 led, fourth; if top led,
 		// fifth; if left2 led, left plays last.
 		if (physicalSeat == hukamGame.leftSeat) {
-			DebugLog.a("DF Left seat");
+			DebugLog.log("DF Left seat");
 			if (hukamGame.firstSeat == hukamGame.leftSeat) {
-				DebugLog.a("DF first Left seat");
+				DebugLog.log("DF first Left seat");
 				return pickLeadCard(hukamGame.leftCards);
 
 			} else if(hukamGame.firstSeat == hukamGame.left2Seat)
 			{
-				DebugLog.a("DF first Left2 seat");
+				DebugLog.log("DF first Left2 seat");
 				return pickLastCard(hukamGame.leftCards);
 			}
 
 			else if(hukamGame.firstSeat == hukamGame.topSeat)
 			{
-				DebugLog.a("DF first Top seat");
+				DebugLog.log("DF first Top seat");
 				updateSuitFlags(hukamGame.topSuitFlags);
 				return pickFifthCard(hukamGame.leftCards, hukamGame.left2Cards);
 			}
 
 			else if(hukamGame.firstSeat == hukamGame.right2Seat)
 			{
-				DebugLog.a("DF first Right2 seat");
+				DebugLog.log("DF first Right2 seat");
 				// Only the top seat's flags are merged here. The right2 seat's flags are only
 				// tested against the round suit, and a hit resets all four suit flags to the game
 				// default.
@@ -2338,7 +2338,7 @@ public class CardPlayer {
 
 			else if(hukamGame.firstSeat == hukamGame.rightSeat)
 			{
-				DebugLog.a("DF first Right seat");
+				DebugLog.log("DF first Right seat");
 				updateSuitFlags(hukamGame.topSuitFlags);
 				updateSuitFlags(hukamGame.rightSuitFlags);
 
@@ -2347,7 +2347,7 @@ public class CardPlayer {
 
 			else if(hukamGame.firstSeat == hukamGame.mySeat)
 			{
-				DebugLog.a("DF first myseast seat");
+				DebugLog.log("DF first myseast seat");
 				updateSuitFlags(hukamGame.topSuitFlags);
 				updateSuitFlags(hukamGame.rightSuitFlags);
 				// If this seat's own flags mark the round suit, the merged flags from top and
@@ -2360,28 +2360,28 @@ public class CardPlayer {
 
 		} else if (physicalSeat == hukamGame.topSeat)
 		{
-			DebugLog.a("DF 1 first top seat");
+			DebugLog.log("DF 1 first top seat");
 			if (hukamGame.firstSeat == hukamGame.topSeat) {
-				DebugLog.a("DF 1 first top seat");
+				DebugLog.log("DF 1 first top seat");
 				return pickLeadCard(hukamGame.topCards);
 
 			}
 			else if(hukamGame.firstSeat == hukamGame.right2Seat)
 			{
-				DebugLog.a("DF 1 first Right2 seat");
+				DebugLog.log("DF 1 first Right2 seat");
 				return pickLastCard(hukamGame.topCards);
 			}
 
 			else if(hukamGame.firstSeat == hukamGame.rightSeat)
 			{
-				DebugLog.a("DF 1 first Right seat");
+				DebugLog.log("DF 1 first Right seat");
 				updateSuitFlags(hukamGame.rightSuitFlags);
 				return pickFifthCard(hukamGame.topCards, hukamGame.right2Cards);
 			}
 
 			else if(hukamGame.firstSeat == hukamGame.mySeat)
 			{
-				DebugLog.a("DF 1 first myseat seat");
+				DebugLog.log("DF 1 first myseat seat");
 				updateSuitFlags(hukamGame.rightSuitFlags);
 
 				if(isTrumpFlagged(hukamGame.mySuitFlags))
@@ -2392,7 +2392,7 @@ public class CardPlayer {
 
 			else if(hukamGame.firstSeat == hukamGame.leftSeat)
 			{
-				DebugLog.a("DF 1 first left seat");
+				DebugLog.log("DF 1 first left seat");
 				updateSuitFlags(hukamGame.rightSuitFlags);
 				updateSuitFlags(hukamGame.leftSuitFlags);
 
@@ -2401,7 +2401,7 @@ public class CardPlayer {
 
 			else if(hukamGame.firstSeat == hukamGame.left2Seat)
 			{
-				DebugLog.a("DF 1 first left2 seat");
+				DebugLog.log("DF 1 first left2 seat");
 				updateSuitFlags(hukamGame.rightSuitFlags);
 				updateSuitFlags(hukamGame.leftSuitFlags);
 				if(isTrumpFlagged(hukamGame.left2SuitFlags))
@@ -2411,28 +2411,28 @@ public class CardPlayer {
 			}
 
 		} else if (physicalSeat == hukamGame.rightSeat) {
-			DebugLog.a("DF 2 first Right seat");
+			DebugLog.log("DF 2 first Right seat");
 			if (hukamGame.firstSeat == hukamGame.rightSeat) {
-				DebugLog.a("DF 2 first Right seat");
+				DebugLog.log("DF 2 first Right seat");
 				return pickLeadCard(hukamGame.rightCards);
 
 			}
 			else if(hukamGame.firstSeat == hukamGame.mySeat)
 			{
-				DebugLog.a("DF 2 first myseat seat");
+				DebugLog.log("DF 2 first myseat seat");
 				return pickLastCard(hukamGame.rightCards);
 			}
 
 			else if(hukamGame.firstSeat == hukamGame.leftSeat)
 			{
-				DebugLog.a("DF 2 first left seat");
+				DebugLog.log("DF 2 first left seat");
 				updateSuitFlags(hukamGame.leftSuitFlags);
 				return pickFifthCard(hukamGame.rightCards, hukamGame.myCards);
 			}
 
 			else if(hukamGame.firstSeat == hukamGame.left2Seat)
 			{
-				DebugLog.a("DF 2 first left2 seat");
+				DebugLog.log("DF 2 first left2 seat");
 				updateSuitFlags(hukamGame.leftSuitFlags);
 
 				if(isTrumpFlagged(hukamGame.left2SuitFlags))
@@ -2443,7 +2443,7 @@ public class CardPlayer {
 
 			else if(hukamGame.firstSeat == hukamGame.topSeat)
 			{
-				DebugLog.a("DF 2 first Top seat");
+				DebugLog.log("DF 2 first Top seat");
 				updateSuitFlags(hukamGame.leftSuitFlags);
 				updateSuitFlags(hukamGame.topSuitFlags);
 
@@ -2452,7 +2452,7 @@ public class CardPlayer {
 
 			else if(hukamGame.firstSeat == hukamGame.right2Seat)
 			{
-				DebugLog.a("DF 2 first Right2 seat");
+				DebugLog.log("DF 2 first Right2 seat");
 				updateSuitFlags(hukamGame.leftSuitFlags);
 				updateSuitFlags(hukamGame.topSuitFlags);
 				if(isTrumpFlagged(hukamGame.right2SuitFlags))
@@ -2462,29 +2462,29 @@ public class CardPlayer {
 			}
 
 		} else if (physicalSeat == hukamGame.left2Seat) {
-			DebugLog.a("DF 3 first Left2 seat");
+			DebugLog.log("DF 3 first Left2 seat");
 			if (hukamGame.firstSeat == hukamGame.left2Seat) {
-				DebugLog.a("DF 3 first Left2 seat");
+				DebugLog.log("DF 3 first Left2 seat");
 				return pickLeadCard(hukamGame.left2Cards);
 
 			}
 
 			else if(hukamGame.firstSeat == hukamGame.topSeat)
 			{
-				DebugLog.a("DF 3 first Top seat");
+				DebugLog.log("DF 3 first Top seat");
 				return pickLastCard(hukamGame.left2Cards);
 			}
 
 			else if(hukamGame.firstSeat == hukamGame.right2Seat)
 			{
-				DebugLog.a("DF 3 first Right2 seat");
+				DebugLog.log("DF 3 first Right2 seat");
 				updateSuitFlags(hukamGame.right2SuitFlags);
 				return pickFifthCard(hukamGame.left2Cards, hukamGame.topCards);
 			}
 
 			else if(hukamGame.firstSeat == hukamGame.rightSeat)
 			{
-				DebugLog.a("DF 3 first Right seat");
+				DebugLog.log("DF 3 first Right seat");
 				updateSuitFlags(hukamGame.right2SuitFlags);
 
 				if(isTrumpFlagged(hukamGame.rightSuitFlags))
@@ -2495,7 +2495,7 @@ public class CardPlayer {
 
 			else if(hukamGame.firstSeat == hukamGame.mySeat)
 			{
-				DebugLog.a("DF 3 first Myseat seat");
+				DebugLog.log("DF 3 first Myseat seat");
 				updateSuitFlags(hukamGame.right2SuitFlags);
 				updateSuitFlags(hukamGame.mySuitFlags);
 
@@ -2504,7 +2504,7 @@ public class CardPlayer {
 
 			else if(hukamGame.firstSeat == hukamGame.leftSeat)
 			{
-				DebugLog.a("DF 3 first Left seat");
+				DebugLog.log("DF 3 first Left seat");
 				updateSuitFlags(hukamGame.right2SuitFlags);
 				updateSuitFlags(hukamGame.mySuitFlags);
 				if(isTrumpFlagged(hukamGame.leftSuitFlags))
@@ -2514,29 +2514,29 @@ public class CardPlayer {
 			}
 
 		} else if (physicalSeat == hukamGame.right2Seat) {
-			DebugLog.a("wwwDF 4 first Right2 seat");
+			DebugLog.log("wwwDF 4 first Right2 seat");
 			if (hukamGame.firstSeat == hukamGame.right2Seat) {
-				DebugLog.a("www DF 4 first Right2 seat");
+				DebugLog.log("www DF 4 first Right2 seat");
 				return pickLeadCard(hukamGame.right2Cards);
 
 			}
 
 			else if(hukamGame.firstSeat == hukamGame.rightSeat)
 			{
-				DebugLog.a("www DF 4 first Right seat");
+				DebugLog.log("www DF 4 first Right seat");
 				return pickLastCard(hukamGame.right2Cards);
 			}
 
 			else if(hukamGame.firstSeat == hukamGame.mySeat)
 			{
-				DebugLog.a("www DF 4 first MY seat");
+				DebugLog.log("www DF 4 first MY seat");
 				updateSuitFlags(hukamGame.mySuitFlags);
 				return pickFifthCard(hukamGame.right2Cards, hukamGame.rightCards);
 			}
 
 			else if(hukamGame.firstSeat == hukamGame.leftSeat)
 			{
-				DebugLog.a("www DF 4 first Left seat");
+				DebugLog.log("www DF 4 first Left seat");
 				updateSuitFlags(hukamGame.mySuitFlags);
 
 				if(isTrumpFlagged(hukamGame.leftSuitFlags))
@@ -2547,7 +2547,7 @@ public class CardPlayer {
 
 			else if(hukamGame.firstSeat == hukamGame.left2Seat)
 			{
-				DebugLog.a("www DF 4 first Left seat");
+				DebugLog.log("www DF 4 first Left seat");
 				updateSuitFlags(hukamGame.mySuitFlags);
 				updateSuitFlags(hukamGame.left2SuitFlags);
 
@@ -2556,7 +2556,7 @@ public class CardPlayer {
 
 			else if(hukamGame.firstSeat == hukamGame.topSeat)
 			{
-				DebugLog.a("www DF 4 first Top seat");
+				DebugLog.log("www DF 4 first Top seat");
 				updateSuitFlags(hukamGame.mySuitFlags);
 				updateSuitFlags(hukamGame.left2SuitFlags);
 				if(isTrumpFlagged(hukamGame.topSuitFlags))
