@@ -9,10 +9,10 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 /**
- * Image view of the crop screen: shows the picture fitted by c and draws the crop area over it,
- * darkening the rest.
+ * Image view of the crop screen: shows the picture fitted by ImageViewTouchBase and draws the crop
+ * area over it, darkening the rest.
  */
-public class CropImageView extends c
+public class CropImageView extends ImageViewTouchBase
 {
 
 	/**
@@ -57,17 +57,17 @@ public class CropImageView extends c
 		float left = (bitmap.getWidth() - width) / 2;
 		float top = (bitmap.getHeight() - height) / 2;
 		cropRect.set(left, top, left + width, top + height);
-		a(bitmap, true);
+		setBitmap(bitmap, true);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
 		super.onDraw(canvas);
-		if(h.b() == null)
+		if(bitmapHolder.getBitmap() == null)
 			return;
 		RectF r = new RectF(cropRect);
-		b().mapRect(r);
+		getImageViewMatrix().mapRect(r);
 		canvas.drawRect(0, 0, getWidth(), r.top, outsidePaint);
 		canvas.drawRect(0, r.bottom, getWidth(), getHeight(), outsidePaint);
 		canvas.drawRect(0, r.top, r.left, r.bottom, outsidePaint);

@@ -14,88 +14,88 @@ import android.widget.ImageView;
  * Image view that scales and pans its bitmap through a base and a supplementary matrix.
  *
  */
-abstract class c extends ImageView
+abstract class ImageViewTouchBase extends ImageView
 {
 
 	/**
 	 * The base mat.
 	 */
-	protected Matrix f;
+	protected Matrix baseMatrix;
 
 	/**
 	 * The supp mat.
 	 */
-	protected Matrix g;
+	protected Matrix suppMatrix;
 
 	/**
 	 * The display mat.
 	 */
-	private final Matrix a;
+	private final Matrix displayMatrix;
 
 	/**
 	 * The mat values.
 	 */
-    private final float[] b_3;
+    private final float[] matrixValues;
 
 	/**
 	 * The bitmap holder.
 	 */
-	protected final f h;
+	protected final RotateBitmap bitmapHolder;
 
 	/**
 	 * The view left.
 	 */
-	int l;
+	int layoutLeft;
 
 	/**
 	 * The view right.
 	 */
-	int m;
+	int layoutRight;
 
 	/**
 	 * The view top.
 	 */
-	int n;
+	int layoutTop;
 
 	/**
 	 * The view bottom.
 	 */
-	int o;
+	int layoutBottom;
 
 	/**
 	 * The view width.
 	 */
-	int i;
+	int layoutWidth;
 
 	/**
 	 * The view height.
 	 */
-	int j;
+	int layoutHeight;
 
 	/**
 	 * The handler.
 	 */
-	protected Handler p;
+	protected Handler handler;
 
 	/**
 	 * The max scale.
 	 */
-	float k;
+	float maxScale;
 
 	/**
 	 * The pending runnable.
 	 */
-	private Runnable d;
+	private Runnable onLayoutRunnable;
 
 	/**
 	 * The callback.
 	 */
-	private a_2 c;
+	private Recycler recycler;
 
 	/**
 	 * Receives bitmaps that are no longer displayed.
 	 */
-	public interface a_2
+	public interface Recycler
 	{
 
 		/**
@@ -104,7 +104,7 @@ abstract class c extends ImageView
 		 * @param bitmap
 		 *            the bitmap
 		 */
-		void a(Bitmap bitmap);
+		void recycle(Bitmap bitmap);
 	}
 
 	/**
@@ -113,22 +113,22 @@ abstract class c extends ImageView
 	 * @param context
 	 *            the context
 	 */
-	public c(Context context)
+	public ImageViewTouchBase(Context context)
 	{
 		super(context);
-		f = new Matrix();
-		g = new Matrix();
-		a = new Matrix();
-		b_3 = new float[9];
-		h = new f((Bitmap) null);
-		// i and j stay -1 until onLayout records the view size.
-		i = -1;
-		j = -1;
-		p = new Handler();
-		d = null;
+		baseMatrix = new Matrix();
+		suppMatrix = new Matrix();
+		displayMatrix = new Matrix();
+		matrixValues = new float[9];
+		bitmapHolder = new RotateBitmap(null);
+		// layoutWidth and layoutHeight stay -1 until onLayout records the view size.
+		layoutWidth = -1;
+		layoutHeight = -1;
+		handler = new Handler();
+		onLayoutRunnable = null;
 		// The MATRIX scale type is required because the image is placed only through
 		// setImageMatrix.
-		d();
+		initialize();
 	}
 
 	/**
@@ -139,19 +139,19 @@ abstract class c extends ImageView
 	 * @param attrs
 	 *            the attribute set
 	 */
-	public c(Context context, AttributeSet attrs)
+	public ImageViewTouchBase(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		f = new Matrix();
-		g = new Matrix();
-		a = new Matrix();
-		b_3 = new float[9];
-		h = new f((Bitmap) null);
-		i = -1;
-		j = -1;
-		p = new Handler();
-		d = null;
-		d();
+		baseMatrix = new Matrix();
+		suppMatrix = new Matrix();
+		displayMatrix = new Matrix();
+		matrixValues = new float[9];
+		bitmapHolder = new RotateBitmap(null);
+		layoutWidth = -1;
+		layoutHeight = -1;
+		handler = new Handler();
+		onLayoutRunnable = null;
+		initialize();
 	}
 
 	/**
@@ -162,7 +162,7 @@ abstract class c extends ImageView
 	 * @param rotation
 	 *            the rotation
 	 */
-	private void a(Bitmap bitmap, int rotation)
+	private void setBitmapInternal(Bitmap bitmap, int rotation)
     {
         // The bitmap is set on the view before getDrawable so dithering applies to the new
         // drawable. The old bitmap is read before the holder is updated, and the listener receives
@@ -171,11 +171,11 @@ abstract class c extends ImageView
         Drawable d = getDrawable();
         if(d != null)
             d.setDither(true);
-        Bitmap old = h.b();
-        h.a(bitmap);
-        h.a(rotation);
-        if(old != null && old != bitmap && c != null)
-            c.a(old);
+        Bitmap old = bitmapHolder.getBitmap();
+        bitmapHolder.setBitmap(bitmap);
+        bitmapHolder.setRotation(rotation);
+        if(old != null && old != bitmap && recycler != null)
+            recycler.recycle(old);
     }
 
 	/**
@@ -186,17 +186,15 @@ abstract class c extends ImageView
 	 * @param matrix
 	 *            the matrix
 	 */
-	private void a(f bitmapHolder, Matrix matrix)
+	private void fitBitmapToView(RotateBitmap bitmapHolder, Matrix matrix)
     {
         // Fits the whole bitmap into the view, upscaling at most twofold, and centres it. For
         // example, a 500x200 bitmap in a 1000x800 view gives ratios 2 and 4, so scale 2 and
         // offsets 0 and 200.
-        float viewWidth = (float)getWidth();
-        float viewHeight = (float)getHeight();
-        float bitmapWidth = bitmapHolder.f();
-        float bitmapHeight = bitmapHolder.e();
-        
-        bitmapHolder.a();
+        float viewWidth = getWidth();
+        float viewHeight = getHeight();
+        float bitmapWidth = bitmapHolder.getWidth();
+        float bitmapHeight = bitmapHolder.getHeight();
 
         // The matrix is reset first so repeated fits do not compound.
         matrix.reset();
@@ -207,7 +205,7 @@ abstract class c extends ImageView
         scale = Math.min(scale, 2.0F);
 
         // The holder's matrix is applied before the scale and the centring translation.
-        matrix.postConcat(bitmapHolder.c());
+        matrix.postConcat(bitmapHolder.getRotateMatrix());
         matrix.postScale(scale, scale);
         matrix.postTranslate((viewWidth - bitmapWidth * scale) / 2.0F, (viewHeight - bitmapHeight * scale) / 2.0F);
        
@@ -216,7 +214,7 @@ abstract class c extends ImageView
 	/**
 	 * Initialize.
 	 */
-	private void d()
+	private void initialize()
 	{
 		setScaleType(ImageView.ScaleType.MATRIX);
 	}
@@ -226,11 +224,11 @@ abstract class c extends ImageView
 	 *
 	 * @return the scale
 	 */
-	protected float a()
+	protected float getScale()
 	{
-		// g only ever receives translations and uniform scales here, so its MSCALE_X equals its
+		// suppMatrix only ever receives translations and uniform scales here, so its MSCALE_X equals its
 		// zoom factor.
-		return a(g);
+		return getScale(suppMatrix);
 	}
 
 	/**
@@ -240,9 +238,9 @@ abstract class c extends ImageView
 	 *            the matrix
 	 * @return the scale
 	 */
-	protected float a(Matrix matrix)
+	protected float getScale(Matrix matrix)
 	{
-		return a(matrix, Matrix.MSCALE_X);
+		return getMatrixValue(matrix, Matrix.MSCALE_X);
 	}
 
 	/**
@@ -254,11 +252,11 @@ abstract class c extends ImageView
 	 *            which value
 	 * @return the matrix value
 	 */
-	protected float a(Matrix matrix, int whichValue)
+	protected float getMatrixValue(Matrix matrix, int whichValue)
 	{
-		// Fills the shared b_3 buffer, so each result must be used before the next call.
-		matrix.getValues(b_3);
-		return b_3[whichValue];
+		// Fills the shared matrixValues buffer, so each result must be used before the next call.
+		matrix.getValues(matrixValues);
+		return matrixValues[whichValue];
 	}
 
 	/**
@@ -267,13 +265,13 @@ abstract class c extends ImageView
 	 * @param scale
 	 *            the scale
 	 */
-	protected void a(float scale)
+	protected void zoomTo(float scale)
 	{
 		int viewWidth = getWidth();
 		int viewHeight = getHeight();
-		float centerX = (float) viewWidth / 2.0F;
-		float centerY = (float) viewHeight / 2.0F;
-		a(scale, centerX, centerY);
+		float centerX = viewWidth / 2.0F;
+		float centerY = viewHeight / 2.0F;
+		zoomTo(scale, centerX, centerY);
 	}
 
 	/**
@@ -284,9 +282,9 @@ abstract class c extends ImageView
 	 * @param dy
 	 *            the dy
 	 */
-	protected void a(float dx, float dy)
+	protected void translate(float dx, float dy)
 	{
-		g.postTranslate(dx, dy);
+		suppMatrix.postTranslate(dx, dy);
 	}
 
 	/**
@@ -299,17 +297,17 @@ abstract class c extends ImageView
 	 * @param centerY
 	 *            the center y
 	 */
-	protected void a(float scale, float centerX, float centerY)
+	protected void zoomTo(float scale, float centerX, float centerY)
 	{
 		// Only an upper bound is applied. The change is relative: at scale 2, a target of 3 posts
 		// a 1.5 scale around the given point, and the image is then re-centred on both axes.
-		if(scale > k)
-			scale = k;
-		float oldScale = a();
+		if(scale > maxScale)
+			scale = maxScale;
+		float oldScale = getScale();
 		float deltaScale = scale / oldScale;
-		g.postScale(deltaScale, deltaScale, centerX, centerY);
-		setImageMatrix(b());
-		a(true, true);
+		suppMatrix.postScale(deltaScale, deltaScale, centerX, centerY);
+		setImageMatrix(getImageViewMatrix());
+		centerImage(true, true);
 	}
 
 	/**
@@ -324,14 +322,13 @@ abstract class c extends ImageView
 	 * @param durationMs
 	 *            the duration ms
 	 */
-	protected void a(float scale, float centerX, float centerY, float durationMs)
+	protected void zoomAnimated(float scale, float centerX, float centerY, float durationMs)
 	{
 		// The zoom changes linearly with time. Going from 1 to 3 in 300 ms, the step is 2/300 per
 		// ms, which gives 2 at 150 ms.
-		final float incrementPerMs = (scale - a()) / durationMs;
-		final float oldScale = a();
+		final float incrementPerMs = (scale - getScale()) / durationMs;
+		final float oldScale = getScale();
 		final long startTime = System.currentTimeMillis();
-		final float durationMsF = durationMs;
 
 		/**
 		 * Steps the zoom once per frame until the duration has passed.
@@ -357,15 +354,15 @@ abstract class c extends ImageView
 				long now = System.currentTimeMillis();
 				// Elapsed time is capped at the duration so the last step lands exactly on the
 				// target. The runnable reposts itself until then.
-				float currentMs = (float) Math.min(durationMsF, now - startTime);
+				float currentMs = Math.min(durationMs, now - startTime);
 				float target = oldScale + incrementPerMs * currentMs;
-				a(target, centerX, centerY);
-				if(currentMs < durationMsF)
-					p.post(this);
+				zoomTo(target, centerX, centerY);
+				if(currentMs < durationMs)
+					handler.post(this);
 			}
 		}
 
-		p.post(new ZoomInRunnable());
+		handler.post(new ZoomInRunnable());
 	}
 
 	/**
@@ -376,9 +373,9 @@ abstract class c extends ImageView
 	 * @param reset
 	 *            the reset
 	 */
-	public void a(Bitmap bitmap, boolean reset)
+	public void setBitmap(Bitmap bitmap, boolean reset)
 	{
-		a(new f(bitmap), reset);
+		setBitmapHolder(new RotateBitmap(bitmap), reset);
 	}
 
 	/**
@@ -389,39 +386,39 @@ abstract class c extends ImageView
 	 * @param reset
 	 *            the reset
 	 */
-	public void a(final f dataHolder, final boolean reset)
+	public void setBitmapHolder(final RotateBitmap dataHolder, final boolean reset)
 	{
-		// Before the first layout the view has no width, so the request is stored in d and
+		// Before the first layout the view has no width, so the request is stored in onLayoutRunnable and
 		// replayed from onLayout. A newer deferred request replaces an older one.
 		if(getWidth() <= 0)
 		{
-			d = new Runnable()
+			onLayoutRunnable = new Runnable()
 			{
 
 				public void run()
 				{
-					a(dataHolder, reset);
+					setBitmapHolder(dataHolder, reset);
 				}
 			};
 
 			return;
 		}
-		// The fit goes into the base matrix f, while g holds the zoom and pan, which reset clears.
-		if(dataHolder.b() != null)
+		// The fit goes into baseMatrix, while suppMatrix holds the zoom and pan, which reset clears.
+		if(dataHolder.getBitmap() != null)
 		{
-			a(dataHolder, f);
-			a(dataHolder.b(), dataHolder.a());
+			fitBitmapToView(dataHolder, baseMatrix);
+			setBitmapInternal(dataHolder.getBitmap(), dataHolder.getRotation());
 		}
 		else
 		{
-			f.reset();
+			baseMatrix.reset();
 			setImageBitmap(null);
 		}
 		if(reset)
-			g.reset();
-		setImageMatrix(b());
+			suppMatrix.reset();
+		setImageMatrix(getImageViewMatrix());
 		// Recomputed after the bitmap and matrices change, because it depends on the bitmap size.
-		k = c();
+		maxScale = getMaxScale();
 	}
 
 	/**
@@ -432,16 +429,16 @@ abstract class c extends ImageView
 	 * @param verticalCentering
 	 *            the vertical centering
 	 */
-	protected void a(boolean horizontalCentering, boolean verticalCentering)
+	protected void centerImage(boolean horizontalCentering, boolean verticalCentering)
 	{
 		// Along each axis, an image smaller than the view is centred, and a larger one is shifted
 		// only to close a gap at an edge. For example, in an 800-high view, an image 600 high with
 		// its top at 50 gives deltaY = 100 - 50 = 50; an image taller than 800 with its top at 30
 		// gives -30.
-		if(h.b() == null)
+		if(bitmapHolder.getBitmap() == null)
             return;
-        Matrix m = b();
-        RectF rect = new RectF(0.0F, 0.0F, h.b().getWidth(), h.b().getHeight());
+        Matrix m = getImageViewMatrix();
+        RectF rect = new RectF(0.0F, 0.0F, bitmapHolder.getBitmap().getWidth(), bitmapHolder.getBitmap().getHeight());
         m.mapRect(rect);
         float height = rect.height();
         float width = rect.width();
@@ -450,29 +447,29 @@ abstract class c extends ImageView
         if(verticalCentering)
         {
             int viewHeight = getHeight();
-            if(height < (float)viewHeight)
-                deltaY = ((float)viewHeight - height) / 2.0F - rect.top;
+            if(height < viewHeight)
+                deltaY = (viewHeight - height) / 2.0F - rect.top;
             else
             if(rect.top > 0.0F)
                 deltaY = -rect.top;
             else
-            if(rect.bottom < (float)viewHeight)
-                deltaY = (float)getHeight() - rect.bottom;
+            if(rect.bottom < viewHeight)
+                deltaY = getHeight() - rect.bottom;
         }
         if(horizontalCentering)
         {
             int viewWidth = getWidth();
-            if(width < (float)viewWidth)
-                deltaX = ((float)viewWidth - width) / 2.0F - rect.left;
+            if(width < viewWidth)
+                deltaX = (viewWidth - width) / 2.0F - rect.left;
             else
             if(rect.left > 0.0F)
                 deltaX = -rect.left;
             else
-            if(rect.right < (float)viewWidth)
-                deltaX = (float)viewWidth - rect.right;
+            if(rect.right < viewWidth)
+                deltaX = viewWidth - rect.right;
         }
-        a(deltaX, deltaY);
-        setImageMatrix(b());
+        translate(deltaX, deltaY);
+        setImageMatrix(getImageViewMatrix());
 	}
 
 	/**
@@ -480,13 +477,13 @@ abstract class c extends ImageView
 	 *
 	 * @return the image matrix
 	 */
-	protected Matrix b()
+	protected Matrix getImageViewMatrix()
 	{
 		// Applies the base matrix, then the supplementary one. The same Matrix object is returned
 		// every time and is overwritten by the next call.
-		a.set(f);
-		a.postConcat(g);
-		return a;
+		displayMatrix.set(baseMatrix);
+		displayMatrix.postConcat(suppMatrix);
+		return displayMatrix;
 	}
 
 	/**
@@ -497,10 +494,10 @@ abstract class c extends ImageView
 	 * @param dy
 	 *            the dy
 	 */
-	protected void b(float dx, float dy)
+	protected void translateImage(float dx, float dy)
 	{
-		a(dx, dy);
-		setImageMatrix(b());
+		translate(dx, dy);
+		setImageMatrix(getImageViewMatrix());
 	}
 
 	/**
@@ -508,14 +505,14 @@ abstract class c extends ImageView
 	 *
 	 * @return the max scale
 	 */
-	protected float c()
+	protected float getMaxScale()
 	{
-		// Without a bitmap the limit is 1. Otherwise it is four times the larger of h.f()/i and
-		// h.e()/j; for example, 2000/1000 and 1000/1000 give 8.
-		if(h.b() == null)
+		// Without a bitmap the limit is 1. Otherwise it is four times the larger of the width and
+		// height ratios of bitmap to view; for example, 2000/1000 and 1000/1000 give 8.
+		if(bitmapHolder.getBitmap() == null)
             return 1.0F;
-        float fw = (float)h.f() / (float)i;
-        float fh = (float)h.e() / (float)j;
+        float fw = (float)bitmapHolder.getWidth() / layoutWidth;
+        float fh = (float)bitmapHolder.getHeight() / layoutHeight;
         return Math.max(fw, fh) * 4F;
 	}
 
@@ -529,9 +526,9 @@ abstract class c extends ImageView
 	{
 
 		// Back is consumed only while zoomed in beyond 1; otherwise the default handling runs.
-		if(keyCode == KeyEvent.KEYCODE_BACK && a() > 1.0F)
+		if(keyCode == KeyEvent.KEYCODE_BACK && getScale() > 1.0F)
 		{
-			a(1.0F);
+			zoomTo(1.0F);
 			return true;
 		}
 		else
@@ -549,26 +546,26 @@ abstract class c extends ImageView
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
 		super.onLayout(changed, left, top, right, bottom);
-		l = left;
-		m = right;
-		n = top;
-		o = bottom;
-		i = right - left;
-		j = bottom - top;
-		Runnable pending = d;
+		layoutLeft = left;
+		layoutRight = right;
+		layoutTop = top;
+		layoutBottom = bottom;
+		layoutWidth = right - left;
+		layoutHeight = bottom - top;
+		Runnable pending = onLayoutRunnable;
 		if(pending != null)
 		{
-			// d is cleared before running so the rerun can store a new deferral if the width is
-			// still 0.
-			d = null;
+			// onLayoutRunnable is cleared before running so the rerun can store a new deferral if
+			// the width is still 0.
+			onLayoutRunnable = null;
 			pending.run();
 		}
-		// Each layout refits the base matrix to the current size, while g keeps the user's zoom
-		// and pan.
-		if(h.b() != null)
+		// Each layout refits the base matrix to the current size, while suppMatrix keeps the
+		// user's zoom and pan.
+		if(bitmapHolder.getBitmap() != null)
 		{
-			a(h, f);
-			setImageMatrix(b());
+			fitBitmapToView(bitmapHolder, baseMatrix);
+			setImageMatrix(getImageViewMatrix());
 		}
 	}
 
@@ -581,6 +578,6 @@ abstract class c extends ImageView
 	public void setImageBitmap(Bitmap bitmap)
 	{
 		// Bitmaps set through the public API are always recorded with rotation 0.
-		a(bitmap, 0);
+		setBitmapInternal(bitmap, 0);
 	}
 }
