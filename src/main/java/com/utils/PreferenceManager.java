@@ -134,10 +134,10 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
                 return formatNumber(chips + "");
             }
 
-            // Scaling by ten and testing a%10 flags amounts with no fractional part at all, e.g.
-            // 3.0 M gives a=30, so the text is "3 M" rather than "3.0 M".
-            double a = amount * 10;
-            boolean isRound = (a % 10) == 0;
+            // Scaling by ten and testing tenths%10 flags amounts with no fractional part at all,
+            // e.g. 3.0 M gives tenths=30, so the text is "3 M" rather than "3.0 M".
+            double tenths = amount * 10;
+            boolean isRound = (tenths % 10) == 0;
 
             String finalNumber;
 
@@ -234,12 +234,12 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
      * Keeps the first word and the initial of the second, e.g. "Ravi Kumar Shah" becomes "Ravi
      * K."; on any exception the input is returned unchanged.
      */
-    public static String shortenName(String n) {
+    public static String shortenName(String name) {
         try {
             String shorten="";
             // A leading space makes the first element empty, so the result then starts with a
             // space followed by the second word's initial.
-            String[] splitStr = n.split("\\s+");
+            String[] splitStr = name.split("\\s+");
             shorten = splitStr[0];
             if(splitStr.length >= 2) {
                 shorten += " " + splitStr[1].charAt(0) + ".";
@@ -248,7 +248,7 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return n;
+        return name;
     }
 
     public static void setFirstTime(int firstTime) {

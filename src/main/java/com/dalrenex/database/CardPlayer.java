@@ -19,10 +19,10 @@ public class CardPlayer {
 			trumpOutstanding = false;
 	GameState hukamGame;
 
-	public CardPlayer(GameState hi) {
+	public CardPlayer(GameState game) {
 		// The game state is held by reference and read on every call, so changes the game makes
 		// between calls are seen.
-		hukamGame = hi;
+		hukamGame = game;
 	}
 
 	/*

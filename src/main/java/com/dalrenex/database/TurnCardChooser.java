@@ -106,11 +106,11 @@ public class TurnCardChooser {
     // KEEP COUNTS (init / update helpers)
     // =========================================================================
     private void initOpenedFlags() {
-        boolean a2 = game.areSuitsOpened();
-        openedK = a2;
-        openedF = a2;
-        openedS = a2;
-        openedL = a2;
+        boolean suitsOpened = game.areSuitsOpened();
+        openedK = suitsOpened;
+        openedF = suitsOpened;
+        openedS = suitsOpened;
+        openedL = suitsOpened;
     }
 
     /**

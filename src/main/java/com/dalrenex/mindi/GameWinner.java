@@ -920,8 +920,8 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                         // The balance changes only when mindi is declared: coatChips is added for
                         // a win and subtracted for a loss, and the snapshot is committed right
                         // after. This runs on every onCreate of the screen.
-                        long l = PreferenceManager.getChips() + appState.coatChips;
-                        PreferenceManager.setChips(l);
+                        long chips = PreferenceManager.getChips() + appState.coatChips;
+                        PreferenceManager.setChips(chips);
                         Dashboard.commitSnapshot();
                         DebugLog.log(">>> VVV >>> LostChips Winner Screen:: " + appState.lostChips);
                         DebugLog.log(">>> VVV >>> LostChips Winner Screen111:: " + appState.lostChips);
@@ -932,15 +932,15 @@ public class GameWinner extends BaseActivity implements View.OnClickListener {
                         loserChips1Text.setText(String.valueOf("-" + formatChips(true)));
                         loserChips2Text.setText(String.valueOf("-" + formatChips(true)));
                     } else {
-                        long l;
+                        long chips;
                         // The balance never goes below zero. Example: 300 chips and coatChips 500
                         // leaves 0, not -200.
                         if (PreferenceManager.getChips() >= appState.coatChips) {
-                            l = PreferenceManager.getChips() - appState.coatChips;
-                            PreferenceManager.setChips(l);
+                            chips = PreferenceManager.getChips() - appState.coatChips;
+                            PreferenceManager.setChips(chips);
                         } else {
-                            l = 0;
-                            PreferenceManager.setChips(l);
+                            chips = 0;
+                            PreferenceManager.setChips(chips);
                         }
                         Dashboard.commitSnapshot();
                         DebugLog.log(">>> VVV >>> LostChips Lost Screen:: " + appState.lostChips);
